@@ -17,7 +17,7 @@ import com.selrolin.hx.R;
 import com.selrolin.hx.adapter.base.BaseRecyclerViewLoadMoreAdapter;
 import com.selrolin.hx.adapter.base.BaseViewHolder;
 import com.selrolin.hx.model.MyBillDto;
-import com.selrolin.hx.utils.FormatUtils;
+import com.selrolin.hx.utils.ResUtil;
 import com.selrolin.hx.utils.PriceUtils;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class MyBillListAdapter extends BaseRecyclerViewLoadMoreAdapter<MyBillDto
         holder.tvDate.setText(dto.getCreateTime());
         // The amount is formatted by PriceUtils first and then placed into the RMB unit format
         // string.
-        holder.tvPrice.setText(FormatUtils.format(R.string.act_text_common_format_rmb_cn_unit_2,
+        holder.tvPrice.setText(ResUtil.getFormatString(R.string.act_text_common_format_rmb_cn_unit_2,
                 new Object[]{PriceUtils.formatPriceText(dto.getAmount())}));
 
 

@@ -17,7 +17,7 @@ import com.selrolin.hx.R;
 import com.selrolin.hx.adapter.base.BaseRecyclerViewLoadMoreAdapter;
 import com.selrolin.hx.adapter.base.BaseViewHolder;
 import com.selrolin.hx.model.MyBillDto;
-import com.selrolin.hx.utils.FormatUtils;
+import com.selrolin.hx.utils.ResUtil;
 import com.selrolin.hx.utils.PriceUtils;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class MyEarningsListAdapter extends BaseRecyclerViewLoadMoreAdapter<MyBil
 
         // The amount is formatted by PriceUtils first, then inserted into the RMB format string
         // resource before it is shown in tvPrice.
-        String amountContext = FormatUtils.format(R.string.act_text_common_format_rmb_cn_unit_2, PriceUtils.formatPriceText(bean.getAmount()));
+        String amountContext = ResUtil.getFormatString(R.string.act_text_common_format_rmb_cn_unit_2, PriceUtils.formatPriceText(bean.getAmount()));
         holder.tvPrice.setText(amountContext);
     }
 

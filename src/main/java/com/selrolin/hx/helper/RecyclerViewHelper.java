@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.selrolin.hx.R;
-import com.selrolin.hx.listener.EndlessRecyclerOnScrollListener;
+import com.selrolin.hx.listener.EndLessOnScrollListener;
 
 /**
  * RecyclerView 的助手
@@ -25,7 +25,7 @@ public class RecyclerViewHelper {
     public static void init(RecyclerView recyclerView,
                             SwipeRefreshLayout swipeRefreshLayout,
                             RecyclerView.LayoutManager layoutManager,
-                            EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener) {
+                            EndLessOnScrollListener endlessRecyclerOnScrollListener) {
         // swipeRefreshLayout and the scroll listener may be null; recyclerView must not be.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeColors(swipeRefreshLayout.getContext().getResources().getColor(R.color.main));

@@ -78,4 +78,7 @@ public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListe
      */
     public abstract void onLoadMore(int currentPage);
 
+    public boolean isLoading() { return loading; }
+    public void setLoading(boolean loading) { this.loading = loading; }
+
 }

@@ -59,7 +59,6 @@ public class CustomTabLayout extends TabLayout{
         }
     };
 
-    @Override
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         // Even a null listener installs the interceptor, so custom views keep tracking selection.
         // The caller's listener only receives calls through it.

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import com.selrolin.hx.R;
 import com.selrolin.hx.adapter.base.BaseRecyclerViewLoadMoreAdapter;
 import com.selrolin.hx.helper.ViewTreeObserverHelper;
-import com.selrolin.hx.listener.EndlessRecyclerOnScrollListener;
+import com.selrolin.hx.listener.EndLessOnScrollListener;
 import com.selrolin.hx.utils.TUtil;
 
 /**
@@ -89,7 +89,7 @@ public class EnhanceRecyclerView extends RecyclerView {
             };
         }
 
-        EndlessRecyclerOnScrollListener onScrollListener = null;
+        EndLessOnScrollListener onScrollListener = null;
         if(isOpenLoadMoreFunction()){
             onScrollListener = adapter.getSimpleEndlessRecyclerOnScrollListener(swipeRefreshLayout, layoutManager,
                     mEndlessRecyclerOnScrollListener);
@@ -256,7 +256,7 @@ public class EnhanceRecyclerView extends RecyclerView {
     }
 
     public static void init(RecyclerView recyclerView, final SwipeRefreshLayout swipeRefreshLayout,
-                            RecyclerView.LayoutManager layoutManager, EndlessRecyclerOnScrollListener onScrollListener) {
+                            RecyclerView.LayoutManager layoutManager, EndLessOnScrollListener onScrollListener) {
         if(swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeColors(swipeRefreshLayout.getContext().getResources().getColor(R.color.main));
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selrolin.hx.R;
-import com.selrolin.hx.listener.EndlessRecyclerOnScrollListener;
+import com.selrolin.hx.listener.EndLessOnScrollListener;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public abstract class BaseRecyclerViewLoadMoreAdapter<E, HVH extends RecyclerVie
      * The swipe layout and outer listener are replaced on every call. The scroll listener is built
      * only once, and only when a footer is used; without a footer this returns null.
      */
-    public EndlessRecyclerOnScrollListener getSimpleEndlessRecyclerOnScrollListener(SwipeRefreshLayout swipeRefreshLayout, LinearLayoutManager
+    public EndLessOnScrollListener getSimpleEndlessRecyclerOnScrollListener(SwipeRefreshLayout swipeRefreshLayout, LinearLayoutManager
             mLayoutManager, SimpleEndlessRecyclerOnScrollListener outerSimpleEndlessRecyclerOnScrollListener) {
         mSwipeRefreshLayout = swipeRefreshLayout;
         mOuterSimpleEndlessRecyclerOnScrollListener = outerSimpleEndlessRecyclerOnScrollListener;
@@ -145,7 +145,7 @@ public abstract class BaseRecyclerViewLoadMoreAdapter<E, HVH extends RecyclerVie
     /**
      * 加载更多事件监听器
      */
-    public static class SimpleEndlessRecyclerOnScrollListener extends EndlessRecyclerOnScrollListener {
+    public static class SimpleEndlessRecyclerOnScrollListener extends EndLessOnScrollListener {
 
         /**
          * @param layoutManager 由调用者传入

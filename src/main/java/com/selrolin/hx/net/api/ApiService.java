@@ -61,7 +61,7 @@ public interface ApiService {
      */
     @POST("api/upload/image")
     @Headers("Content-Type: application/json")
-    Call<UploadImageDto> uploadImage(@Body Map<Object, Object> map);
+    Call<UploadImageDto> uploadImage(@Body Map<String, String> map);
 
     /*==============================================预支付统一处理===================================================*/
 
@@ -70,7 +70,7 @@ public interface ApiService {
      */
     @POST("")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> prePay(@Body Map<Object, Object> map);
+    Call<BaseDto> prePay(@Body Map<String, String> map);
 
 
     /*==============================================获取广告===================================================*/
@@ -112,7 +112,7 @@ public interface ApiService {
      */
     @POST("api/security/login")
     @Headers("Content-Type: application/json")
-    Call<LoginDto> login(@Body Map<Object, Object> map);
+    Call<LoginDto> login(@Body Map<String, String> map);
 
     /*==============================================用户注册===================================================*/
 
@@ -121,7 +121,7 @@ public interface ApiService {
      */
     @POST("api/security/register")
     @Headers("Content-Type: application/json")
-    Call<RegisterDto> register(@Body Map<Object, Object> map);
+    Call<RegisterDto> register(@Body Map<String, String> map);
 
     /**
      * 注册获取验证码
@@ -135,14 +135,14 @@ public interface ApiService {
      */
     @POST("api/security/forgetPassword")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> findPwd(@Body Map<Object, Object> map);
+    Call<BaseDto> findPwd(@Body Map<String, String> map);
 
     /**
      * 找回密码获取验证码
      */
     @POST("api/security/sendForgetPasswordCode")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> findPwdSendVCode(@Body Map<Object, Object> map);    //手机号
+    Call<BaseDto> findPwdSendVCode(@Body Map<String, String> map);    //手机号
 
     /*==============================================修改密码===================================================*/
 
@@ -151,7 +151,7 @@ public interface ApiService {
      */
     @POST("api/security/modifypassword")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> modifyPwd(@Body Map<Object, Object> map);
+    Call<BaseDto> modifyPwd(@Body Map<String, String> map);
 
     /*==============================================修改用户信息===================================================*/
 
@@ -160,7 +160,7 @@ public interface ApiService {
      */
     @POST("api/security/editInfo")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> modifyUserInfo(@Body Map<Object, Object> map);
+    Call<BaseDto> modifyUserInfo(@Body Map<String, String> map);
 
     /*==============================================修改用户签名===================================================*/
 
@@ -169,7 +169,7 @@ public interface ApiService {
      */
     @POST("api/security/signature")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> modifyUserSign(@Body Map<Object, Object> map);
+    Call<BaseDto> modifyUserSign(@Body Map<String, String> map);
 
     /*==============================================意见反馈===================================================*/
 
@@ -178,7 +178,7 @@ public interface ApiService {
      */
     @POST("api/feedback/create")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> feedBack(@Body Map<Object, Object> map);
+    Call<BaseDto> feedBack(@Body Map<String, String> map);
 
     /*==============================================联系我们===================================================*/
 
@@ -196,7 +196,7 @@ public interface ApiService {
      */
     @POST("api/myEquipment/reset")
     @Headers("Content-Type: application/json")
-    Call<EquipDto> restEqui(@Body Map<Object, Object> map);    //equip 设备MAC
+    Call<EquipDto> restEqui(@Body Map<String, String> map);    //equip 设备MAC
 
     /*==============================================我的二维码===================================================*/
 
@@ -223,7 +223,7 @@ public interface ApiService {
      */
     @POST("api/collection/create")
     @Headers("Content-Type: application/json")
-    Call<FavoriteDto> addFavorite(@Body Map<Object, Object> map);
+    Call<FavoriteDto> addFavorite(@Body Map<String, String> map);
 
     /*==============================================我的收藏===================================================*/
 
@@ -241,7 +241,7 @@ public interface ApiService {
      */
     @POST("api/mycollection/list")
     @Headers("Content-Type: application/json")
-    Call<MyFavoriteImagesListDto> myFavoriteImagesList(@Body Map<Object, Object> map);
+    Call<MyFavoriteImagesListDto> myFavoriteImagesList(@Body Map<String, String> map);
 
     /*==============================================我的好友列表===================================================*/
 
@@ -259,7 +259,7 @@ public interface ApiService {
      */
     @POST("")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> inviteFriendsListDelete(@Body Map<Object, Object> map);
+    Call<BaseDto> inviteFriendsListDelete(@Body Map<String, String> map);
 
     /*==============================================我的收藏删除===================================================*/
 
@@ -268,7 +268,7 @@ public interface ApiService {
      */
     @HTTP(method = "DELETE", path = "api/mycollection/remove", hasBody = true)
     @Headers("Content-Type: application/json")
-    Call<FavoriteDto> myFavoriteDelete(@Body Map<Object, Object> map);
+    Call<FavoriteDto> myFavoriteDelete(@Body Map<String, String> map);
 
     /*==============================================头像上传===================================================*/
 
@@ -277,7 +277,7 @@ public interface ApiService {
      */
     @POST("api/upload/avatar")
     @Headers("Content-Type: application/json")
-    Call<UploadAvatarDto> uploadAvatar(@Body Map<Object, Object> map);
+    Call<UploadAvatarDto> uploadAvatar(@Body Map<String, String> map);
 
     /*==============================================商城列表===================================================*/
 
@@ -370,7 +370,7 @@ public interface ApiService {
      */
     @POST("api/orderAddress/create")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> addConsigneeAddress(@Body Map<Object, Object> map);
+    Call<BaseDto> addConsigneeAddress(@Body Map<String, String> map);
 
     /*==============================================收货地址编辑===================================================*/
 
@@ -379,7 +379,7 @@ public interface ApiService {
      */
     @POST("api/orderAddress/modify")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> editConsigneeAddress(@Body Map<Object, Object> map);
+    Call<BaseDto> editConsigneeAddress(@Body Map<String, String> map);
 
     /*==============================================收货地址删除===================================================*/
 
@@ -388,7 +388,7 @@ public interface ApiService {
      */
     @HTTP(method = "DELETE", path = "api/orderAddress/remove", hasBody = true)
     @Headers("Content-Type: application/json")
-    Call<AddressDeleteDto> deleteConsigneeAddress(@Body Map<Object, Object> map);
+    Call<AddressDeleteDto> deleteConsigneeAddress(@Body Map<String, String> map);
 
     /*==============================================订单提交订单===================================================*/
 
@@ -397,7 +397,7 @@ public interface ApiService {
      */
     @POST("api/product/commit")
     @Headers("Content-Type: application/json")
-    Call<CommitOrderDto> orderCommitOrder(@Body Map<Object, Object> map);
+    Call<CommitOrderDto> orderCommitOrder(@Body Map<String, String> map);
 
     /*==============================================我的账单列表===================================================*/
 
@@ -424,7 +424,7 @@ public interface ApiService {
      */
     @POST("api/myBankCard/withdraw")
     @Headers("Content-Type: application/json")
-    Call<GetMoneyDto> getMoney(@Body Map<Object, Object> map);
+    Call<GetMoneyDto> getMoney(@Body Map<String, String> map);
 
     /*==============================================服务端绑定银行卡===================================================*/
 
@@ -433,7 +433,7 @@ public interface ApiService {
      */
     @POST("api/myBankCard/create")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> bindBankCard(@Body Map<Object, Object> map);
+    Call<BaseDto> bindBankCard(@Body Map<String, String> map);
 
     /*==============================================解绑银行卡===================================================*/
 
@@ -442,7 +442,7 @@ public interface ApiService {
      */
     @POST("api/myBankCard/cancel")
     @Headers("Content-Type: application/json")
-    Call<BaseDto> unbindBankCard(@Body Map<Object, Object> map);
+    Call<BaseDto> unbindBankCard(@Body Map<String, String> map);
 
     /*==============================================资讯列表===================================================*/
 
@@ -499,7 +499,7 @@ public interface ApiService {
      */
     @POST("api/news/commit")
     @Headers("Content-Type: application/json")
-    Call<TideListRechargeCommitOrderDto> tideListRechargeCommitOrder(@Body Map<Object, Object> map);
+    Call<TideListRechargeCommitOrderDto> tideListRechargeCommitOrder(@Body Map<String, String> map);
 
     /*==============================================微信支付===================================================*/
 
@@ -536,7 +536,7 @@ public interface ApiService {
      */
     @POST("api/agents/applyForAgent")
     @Headers("Content-Type: application/json")
-    Call<ApplyForAgentDto> applyForAgent(@Body Map<Object, Object> map);
+    Call<ApplyForAgentDto> applyForAgent(@Body Map<String, String> map);
 
     /*==============================================查看物流===================================================*/
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.selrolin.hx.R;
 import com.selrolin.hx.ui.base.BaseActivity;
 import com.selrolin.hx.utils.DeviceUtil;
-import com.selrolin.hx.utils.FormatUtils;
+import com.selrolin.hx.utils.ResUtil;
 
 public class AboutUsActivity extends BaseActivity {
     @Bind(R.id.tv_total_num)
@@ -34,6 +34,6 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         PackageInfo packageInfo = DeviceUtil.getPackageInfo(getContext());
-        tvTotalNum.setText(FormatUtils.format(R.string.act_text_about_us_format_version, packageInfo.versionName));
+        tvTotalNum.setText(ResUtil.getFormatString(R.string.act_text_about_us_format_version, packageInfo.versionName));
     }
 }

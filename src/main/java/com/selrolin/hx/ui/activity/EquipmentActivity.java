@@ -15,7 +15,7 @@ import com.selrolin.hx.model.EquipDto;
 import com.selrolin.hx.stores.EquipStore;
 import com.selrolin.hx.ui.base.BaseActivity;
 import com.selrolin.hx.utils.DeviceUtil;
-import com.selrolin.hx.utils.FormatUtils;
+import com.selrolin.hx.utils.ResUtil;
 import com.selrolin.hx.utils.TUtil;
 import com.squareup.otto.Subscribe;
 
@@ -58,7 +58,7 @@ public class EquipmentActivity extends BaseActivity {
 
         Log.e("xx", " 设备ID " + DeviceUtil.getUserDeviceId(this));
         // The equip_txt_2 resource must contain a format placeholder for the remaining count.
-        resetCountTv.setText(FormatUtils.format(R.string.equip_txt_2, restEquipmentNumber));
+        resetCountTv.setText(ResUtil.getFormatString(R.string.equip_txt_2, restEquipmentNumber));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class EquipmentActivity extends BaseActivity {
                 TUtil.shortToast(equipBean.getMessage());
 
                 //剩余重置次数
-                resetCountTv.setText(FormatUtils.format(R.string.equip_txt_2,
+                resetCountTv.setText(ResUtil.getFormatString(R.string.equip_txt_2,
                         equipBean.getResetEquipmentNumber()));
                 break;
             case 2:

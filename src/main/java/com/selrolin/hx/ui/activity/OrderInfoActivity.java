@@ -24,7 +24,7 @@ import com.selrolin.hx.stores.OrderModelStore;
 import com.selrolin.hx.ui.base.BaseActivity;
 import com.selrolin.hx.utils.DateUtils;
 import com.selrolin.hx.utils.DialogUtils;
-import com.selrolin.hx.utils.FormatUtils;
+import com.selrolin.hx.utils.ResUtil;
 import com.selrolin.hx.utils.PriceUtils;
 import com.selrolin.hx.utils.TUtil;
 import com.squareup.otto.Subscribe;
@@ -140,19 +140,19 @@ public class OrderInfoActivity extends BaseActivity {
             OrderListOrderInfoDto.OrderBean orderBean = orderListOrderInfoBean.getOrder();
             OrderListOrderInfoDto.ProductBean product = orderListOrderInfoBean.getProduct();
             OrderListOrderInfoDto.OrderListOrderInfoBean.OrderAddressBean orderAddress = orderListOrderInfoBean.getOrderAddress();
-            tvOrderNum.setText(FormatUtils.format(R.string.act_text_order_info_order_num, orderBean.getOutTradeNo()));
+            tvOrderNum.setText(ResUtil.getFormatString(R.string.act_text_order_info_order_num, orderBean.getOutTradeNo()));
             // A null or empty distribution value falls back to the normal-shipping text.
-            tvShipping.setText(FormatUtils.format(R.string.act_text_order_info_shipping, !TextUtils.isEmpty(orderBean.getInDistribution()) ? orderBean.getInDistribution() : getString(R.string.act_text_order_detail_normal_shipping)));
+            tvShipping.setText(ResUtil.getFormatString(R.string.act_text_order_info_shipping, !TextUtils.isEmpty(orderBean.getInDistribution()) ? orderBean.getInDistribution() : getString(R.string.act_text_order_detail_normal_shipping)));
             // Goods amount and real pay both show the same order amount. Appending "" turns the
             // number into the string PriceUtils takes.
-            tvGoodsAmount.setText(FormatUtils.format(R.string.act_text_order_info_goods_amount, PriceUtils.formatPriceAndUnit(orderBean.getAmount() + "")));
-            tvRealPay.setText(FormatUtils.format(R.string.act_text_order_info_real_pay, PriceUtils.formatPriceAndUnit(orderBean.getAmount() + "")));
-            tvGenerateOrderDate.setText(FormatUtils.format(R.string.act_text_order_info_generate_order_date, orderBean.getDate()));
+            tvGoodsAmount.setText(ResUtil.getFormatString(R.string.act_text_order_info_goods_amount, PriceUtils.formatPriceAndUnit(orderBean.getAmount() + "")));
+            tvRealPay.setText(ResUtil.getFormatString(R.string.act_text_order_info_real_pay, PriceUtils.formatPriceAndUnit(orderBean.getAmount() + "")));
+            tvGenerateOrderDate.setText(ResUtil.getFormatString(R.string.act_text_order_info_generate_order_date, orderBean.getDate()));
             // A pay time of 0 or less counts as not paid. The row is set to GONE so it takes no
             // space.
             if (orderBean.getPayTime() > 0) {
                 tvPayDate.setVisibility(View.VISIBLE);
-                tvPayDate.setText(FormatUtils.format(R.string.act_text_order_info_pay_date, DateUtils.long2Str(orderBean.getPayTime())));
+                tvPayDate.setText(ResUtil.getFormatString(R.string.act_text_order_info_pay_date, DateUtils.long2Str(orderBean.getPayTime())));
             } else {
                 tvPayDate.setVisibility(View.GONE);
             }
@@ -166,7 +166,7 @@ public class OrderInfoActivity extends BaseActivity {
             Glide.with(this).load(product.getCoverImage()).into(ivGoodsImg);
             tvGoodsName.setText(product.getName());
             tvGoodsPrice.setText(PriceUtils.formatPriceAndUnit(product.getPreferentialPrice()));
-            tvGoodsNum.setText(FormatUtils.format(R.string.act_text_common_num, orderBean.getQuantity()));
+            tvGoodsNum.setText(ResUtil.getFormatString(R.string.act_text_common_num, orderBean.getQuantity()));
 
             // pay status: "0" unpaid, "1" paid, "2" other
             switch (orderBean.getPayStatus()) {

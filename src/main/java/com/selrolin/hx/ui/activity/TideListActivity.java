@@ -796,7 +796,7 @@ public class TideListActivity extends BaseFragmentActivity {
                 // Stored so that handleWxPayResult can match the callback to this request.
                 mWxPayer.setPrepayId(wxPayBean.getPrepay_id());
                 mWxPayer.pay(wxPayBean.getMch_id(),
-                        "YOUR_WECHAT_APP_ID",
+                        "YOUR_WX_APP_ID",
                         wxPayBean.getNonce_str(),
                         wxPayBean.getTimestamp(),
                         wxPayBean.getPrepay_id(),

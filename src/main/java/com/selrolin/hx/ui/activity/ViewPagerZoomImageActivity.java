@@ -531,7 +531,7 @@ public class ViewPagerZoomImageActivity extends Activity {
         View parentView = getWindow().getDecorView().findViewById(android.R.id.content);
         mShareMenu = CommonBiz.showShareMenu(this, parentView, mName, mName, mImageUrlList.get(mPosition), resource, null, mImageUrlList.get(mPosition)
                 , platActionListener);
-        mShareMenu.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mShareMenu.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void saveImgOnClick() {
