@@ -47,7 +47,8 @@ public final class BackendServer {
 
     private BackendServer(int port, JsonObject seed) throws IOException {
         mBackend = new Backend(seed);
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        String host = System.getProperty("stub.host", "127.0.0.1");
+        mServer = HttpServer.create(new InetSocketAddress(host, port), 0);
         mExecutor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -56,7 +57,7 @@ public final class BackendServer {
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::handle);
         mServer.start();
-        log("listening on 127.0.0.1:" + mServer.getAddress().getPort());
+        log("listening on " + host + ":" + mServer.getAddress().getPort());
     }
 
     /**
