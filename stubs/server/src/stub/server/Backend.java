@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend logic (see BackendServer): users, sessions, SMS codes, uploads,
  * addresses, favourites, orders, bank cards, bills, comments, chat groups and shares, all kept in
- * memory; catalogue, categories, news, messages, logistics steps, version and ad come from seed.json.
+ * memory; catalogue, categories, news, messages, logistics steps, the orders a new account starts
+ * with, version and ad come from seed.json.
  * Retrofit calls get the envelope {"code","msg","data"} (code 200 = success) over HTTP 200; the chat
  * server and /extension calls get the raw objects the activities parse. No payment is ever completed.
  */
@@ -222,13 +223,20 @@ final class Backend {
                 u.nickname = "用户" + phone.substring(phone.length() - 4);
                 u.headerImg = avatarBase + "logo.png";
                 u.equipment = str(b, "equipment");
+                // A sign-up from an invite link (http://app.example/invite?u=<id>) names the inviter.
+                u.inviterId = users.containsKey(str(b, "inviterId")) ? str(b, "inviterId") : "";
                 u.resets = seed.get("equipmentResets").getAsInt();
-                u.newsUntil = System.currentTimeMillis() + seed.get("newsTrialDays").getAsLong() * DAY;
+                // The trend trial comes once per device: a new account on a device that had one starts expired.
+                boolean trialUsed = !u.equipment.isEmpty() && users.values().stream().anyMatch(x -> x.equipment.equals(u.equipment));
+                u.newsUntil = trialUsed ? 0 : System.currentTimeMillis() + seed.get("newsTrialDays").getAsLong() * DAY;
                 users.put(u.id, u);
                 BigDecimal bonus = new BigDecimal(seed.get("registerBonus").getAsString());
                 if (bonus.signum() > 0) {
                     u.balance = u.balance.add(bonus);
                     addBill(u, "2", "新用户注册奖励", money(bonus));
+                }
+                for (JsonElement e : seed.getAsJsonArray("welcomeOrders")) {
+                    welcomeOrder(u, e.getAsJsonObject());
                 }
                 sms.remove("register:" + phone);
                 return JsonNull.INSTANCE;
@@ -1038,10 +1046,11 @@ final class Backend {
                 }
                 return obj("category_result", result);
             }
+            // The search rights belong to the user on the device bound to the account.
             case "12":
-                return envelope(200, u != null ? "1" : "0", JsonNull.INSTANCE);
+                return envelope(200, u != null && u.equipment.equals(q.get("equip")) ? "1" : "0", JsonNull.INSTANCE);
             case "11":
-                return obj("status", u != null ? 2 : 1);
+                return obj("status", u != null && u.equipment.equals(q.get("equip")) ? 2 : 1);
             case "2": {
                 String word = q.getOrDefault("word", "").trim();
                 boolean goods = "1".equals(q.get("category"));
@@ -1167,6 +1176,18 @@ final class Backend {
             page.append("<img src=\"").append(imageBase).append(e.getAsString()).append("\"/>");
         }
         return page.append("</body></html>").toString();
+    }
+
+    /** The feedback texts this phone's user sent, oldest first (what the operator reads). */
+    List<String> feedbackOf(String phone) {
+        User u = byPhone(phone);
+        List<String> out = new ArrayList<>();
+        for (String[] f : feedback) {
+            if (u != null && f[0].equals(u.id)) {
+                out.add(f[1]);
+            }
+        }
+        return out;
     }
 
     String lastSms(String phone) {
@@ -1344,6 +1365,27 @@ final class Backend {
         return o;
     }
 
+    /**
+     * A seeded order a new account starts with: bought earlier at the shop's counter (paid, and
+     * shipped some hours ago when the seed says so), so its logistics trace has already run.
+     */
+    private void welcomeOrder(User u, JsonObject w) {
+        long now = System.currentTimeMillis();
+        Order o = newOrder(u, "goods");
+        o.productId = str(product(str(w, "productId")), "id");
+        o.colorId = str(w, "colorId");
+        o.sizeId = str(w, "sizeId");
+        o.quantity = w.get("quantity").getAsInt();
+        o.amount = new BigDecimal(price(products.get(o.productId), "preferentialPrice")).multiply(BigDecimal.valueOf(o.quantity));
+        o.payStatus = str(w, "payStatus");
+        o.payType = str(w, "payType");
+        o.payTime = now - w.get("paidHoursAgo").getAsLong() * 3600000;
+        o.shipTime = w.has("shippedHoursAgo") ? now - w.get("shippedHoursAgo").getAsLong() * 3600000 : 0;
+        o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.payTime - 600000));
+        o.address = w.getAsJsonObject("address").deepCopy();
+        o.rewardApplied = true;
+    }
+
     private Order order(User u, String id) {
         for (Order o : orders) {
             if (o.id.equals(id) && o.userId.equals(u.id) && "goods".equals(o.kind)) {
@@ -1371,7 +1413,7 @@ final class Backend {
         }
         for (JsonElement e : seed.getAsJsonArray("newsFees")) {
             if (str(e.getAsJsonObject(), "id").equals(o.productId)) {
-                return "资讯充值" + str(e.getAsJsonObject(), "feeTerm");
+                return "资讯充值" + str(e.getAsJsonObject(), "feeTerm") + "个月";
             }
         }
         return "资讯充值";

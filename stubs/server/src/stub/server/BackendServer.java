@@ -29,6 +29,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -92,6 +93,29 @@ public final class BackendServer {
     /** The last SMS code sent to this phone (what the user would read on the phone), or null. */
     public String smsCode(String phone) {
         return mBackend.lastSms(phone);
+    }
+
+    /** A copy of the release that api/version offers: version code, release notes and APK url. */
+    public JsonObject version() {
+        synchronized (mBackend) {
+            return mBackend.seed.getAsJsonObject("version").deepCopy();
+        }
+    }
+
+    /** Publishes a release: from now on api/version answers with this version code and these notes. */
+    public void publishVersion(int version, String content) {
+        synchronized (mBackend) {
+            JsonObject release = mBackend.seed.getAsJsonObject("version");
+            release.addProperty("version", version);
+            release.addProperty("content", content);
+        }
+    }
+
+    /** The feedback this phone's user sent, oldest first, as the operator reads it. */
+    public List<String> feedback(String phone) {
+        synchronized (mBackend) {
+            return mBackend.feedbackOf(phone);
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -51,27 +51,31 @@ public class DemoHelper {
     }
 
     /**
-     * 初始化. Only the first call does anything; later calls (each MainActivity start) return.
+     * 初始化. Only the first call for an application does anything; later calls (each
+     * MainActivity start) return. The message listener is added once.
      */
     public synchronized void init(Context context) {
-        if (appContext != null) {
+        if (appContext == context.getApplicationContext()) {
             return;
         }
         appContext = context.getApplicationContext();
         EMClient.getInstance().init(appContext);
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
-            @Override
-            public void onMessageReceived(List<EMMessage> messages) {
-                for (EMMessage message : messages) {
-                    Log.d(TAG, "onMessageReceived id : " + message.getMsgId());
-                }
-                // 通知首页更新未读数
-                Intent intent = new Intent(ACTION_UPDATE_COUNT);
-                intent.setPackage(appContext.getPackageName());
-                appContext.sendBroadcast(intent);
-            }
-        });
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
+
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                Log.d(TAG, "onMessageReceived id : " + message.getMsgId());
+            }
+            // 通知首页更新未读数
+            Context context = getContext();
+            Intent intent = new Intent(ACTION_UPDATE_COUNT);
+            intent.setPackage(context.getPackageName());
+            context.sendBroadcast(intent);
+        }
+    };
 
     /**
      * The application context after init, otherwise null.

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.selrolin.hx.net.retrofit.RMer;
 import com.selrolin.hx.ui.activity.MainActivity;
 
 import stub.server.BackendServer;
@@ -51,6 +52,8 @@ public abstract class AppTest {
             }
         }
         OPENED.clear();
+        // The app's HTTP client lives as long as the process: a test starts without the last one's server session.
+        RMer.instance().cookieStoreRemoveAll();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from OkHttp's threads). */
@@ -98,6 +101,8 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        // Pages of other apps (the download manager's settings, which the home screen opens on a phone without it) are passed over.
+        while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
         if (next == null) throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
         try {
             Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());

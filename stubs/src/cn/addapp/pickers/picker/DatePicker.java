@@ -135,6 +135,10 @@ public class DatePicker {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // The wheels' shown values are the pick, however they were turned.
+                        mSelectedYear = mYearWheel.getValue();
+                        mSelectedMonth = mMonthWheel.getValue();
+                        clampSelection();
                         if (mListener instanceof OnYearMonthPickListener) {
                             ((OnYearMonthPickListener) mListener).onDatePicked(getSelectedYear(), getSelectedMonth());
                         }

@@ -132,8 +132,8 @@ public class FeedbackActivity extends BaseActivity {
 
     /**
      * Slots below the picture count show their picture and a delete icon. The slot at the count
-     * shows the add icon, and later slots are hidden. With 1 picture and 2 slots, slot 0 shows the
-     * picture and slot 1 shows "add". With 2 pictures, no add slot is shown. "Selected" marks a
+     * shows the add icon, and later slots are hidden. With 1 picture, slot 0 shows the picture
+     * and slot 1 shows "add". With 3 pictures, no add slot is shown. "Selected" marks a
      * slot that holds a picture, so tapping it does not open the menu.
      */
     private void refreshImageView(){
@@ -222,8 +222,10 @@ public class FeedbackActivity extends BaseActivity {
         // The add order fixes the mapping from slot index to view.
         mImageViewList.add(iv_img_1);
         mImageViewList.add(iv_img_2);
+        mImageViewList.add((ImageView) findViewById(R.id.iv_img_3));
         mImageViewDeleteIconList.add(iv_img_delete_1);
         mImageViewDeleteIconList.add(iv_img_delete_2);
+        mImageViewDeleteIconList.add((ImageView) findViewById(R.id.iv_img_delete_3));
         mSettingModelStore = SettingModelStore.getInstance(getDispatcher());
         // The store and this activity are both registered, so store events reach
         // onStoreChangeEvent.

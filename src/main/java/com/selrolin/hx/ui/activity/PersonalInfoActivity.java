@@ -138,6 +138,8 @@ public class PersonalInfoActivity extends BaseActivity {
                 mUploadAvatarCall = getActionsCreator().uploadAvatar(mAvatarBase64Code);
                 break;
             case MSG_WHAT_UPLOAD_AVATAR_FAIL:
+                rlAvatar.setSelected(false);
+                dismissProgressDialog();
                 TUtil.shortToast(R.string.act_text_personal_info_upload_avatar_error);
                 break;
         }

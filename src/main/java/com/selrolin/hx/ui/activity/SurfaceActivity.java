@@ -149,6 +149,7 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
             // A stored 0 (or no entry) keeps the 30-second default.
             int time = preferences.getInt(MP4_TIME, 0);
             mp4Duration = (time == 0 ? mp4Duration : time);
+            play();
         }
     }
 

@@ -138,6 +138,8 @@ public class ChatInfoActivity extends BaseActivity {
 
     public void loginEase() {
         if (EMClient.getInstance().isConnected()) {
+            startActivity(new Intent(ChatInfoActivity.this, MainActivity.class));
+            finish();
             return;
         }
         LoginDto.LoginBean userInfo = ConfigManger.getLoginInfo(this);
