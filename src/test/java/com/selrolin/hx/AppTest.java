@@ -7,11 +7,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.selrolin.hx.net.retrofit.RMer;
@@ -39,6 +43,20 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    /**
+     * Each test is a fresh start of the app, but some library state lives as long as the JVM: FileProvider keeps the
+     * roots it read first, and ButterKnife's click debounce waits for a re-enable that the last test's looper never ran.
+     */
+    @Before
+    public void freshProcessState() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /** Closes every screen a test opened, so that none stays registered on the app's event bus. */

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.selrolin.hx.config.ConfigManger;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -185,7 +183,6 @@ final class SettingsSteps {
     /** The screen's photo menu -> camera: the camera app saves a photo where the screen asked and returns. */
     static void takePhoto(Activity a, int slot, int rgb) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        forgetFileRootsOfEarlierTests();
         AppTest.click(a, slot);
         AppTest.click(a, R.id.tv_camera);
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
@@ -200,20 +197,6 @@ final class SettingsSteps {
             throw new AssertionError(e);
         }
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
-    }
-
-    /**
-     * Each test has its own app folders, but FileProvider keeps the roots it read first for the whole JVM (on a phone,
-     * for the life of the app's process).
-     */
-    private static void forgetFileRootsOfEarlierTests() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The screen's photo menu -> album: the gallery returns a picked picture. */
