@@ -66,24 +66,12 @@ public class AccountJobsTest extends AppTest {
         return app().getString(id);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String sms(String phone) {
-        return BackendServer.start().smsCode(phone);
-    }
-
     /** Asks for a code on a register or forgotten-password screen and types the code the phone received. */
     private static void sendCode(Activity screen, String phone, int sendButton) {
         type(screen, R.id.et_phone, phone);
         click(screen, sendButton);
-        waitFor(() -> sms(phone) != null && str(R.string.act_text_common_send_v_code_success).equals(lastToast()));
-        type(screen, R.id.et_v_code, sms(phone));
+        waitFor(() -> smsCode(phone) != null && str(R.string.act_text_common_send_v_code_success).equals(lastToast()));
+        type(screen, R.id.et_v_code, smsCode(phone));
     }
 
     /** Registers the phone on RegisterActivity, opened as LoginActivity opens it. */
@@ -106,9 +94,7 @@ public class AccountJobsTest extends AppTest {
     /** From the home screen's header (a login-only entry) to the login screen, and logs in there. */
     private static void logInFromHome(MainActivity home, String phone, String pwd) {
         click(home, R.id.rl_user_info);
-        LoginActivity login = follow(home);
-        tryLogin(login, phone, pwd);
-        waitFor(login::isFinishing);
+        logIn(follow(home), phone, pwd);
     }
 
     private static MainActivity homeLoggedIn(String phone, String pwd) {
@@ -147,8 +133,7 @@ public class AccountJobsTest extends AppTest {
         tryLogin(login, "1397007000", "pass3a");
         assertEquals(str(R.string.act_text_common_phone_format_error), lastToast());
 
-        tryLogin(login, "13970070001", "pass3a");
-        waitFor(login::isFinishing);
+        logIn(login, "13970070001", "pass3a");
         assertEquals(str(R.string.act_text_common_login_success), lastToast());
         LoginDto.LoginBean saved = ConfigManger.getLoginInfo(app());
         assertEquals("13970070001", saved.getUsername());
@@ -180,8 +165,7 @@ public class AccountJobsTest extends AppTest {
         waitFor(reg::isFinishing);
         assertEquals(str(R.string.act_text_common_register_success), lastToast());
 
-        tryLogin(login, "13970070002", "pass4a");
-        waitFor(login::isFinishing);
+        logIn(login, "13970070002", "pass4a");
         assertEquals("用户0002", text(home, R.id.tv_user_name));
     }
 
@@ -205,8 +189,7 @@ public class AccountJobsTest extends AppTest {
 
         tryLogin(login, "13970070003", "pass5a");
         waitFor(() -> "手机号或密码错误".equals(lastToast()));
-        tryLogin(login, "13970070003", "pass5b");
-        waitFor(login::isFinishing);
+        logIn(login, "13970070003", "pass5b");
     }
 
     @Test
@@ -338,8 +321,7 @@ public class AccountJobsTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class, new Intent(app(), LoginActivity.class));
         tryLogin(login, "13970070008", "pass8a");
         waitFor(() -> "手机号或密码错误".equals(lastToast()));
-        tryLogin(login, "13970070008", "pass8b");
-        waitFor(login::isFinishing);
+        logIn(login, "13970070008", "pass8b");
     }
 
     @Test
@@ -400,7 +382,7 @@ public class AccountJobsTest extends AppTest {
         type(reg, R.id.et_phone, "1397007001");
         click(reg, R.id.btn_send_vcode);
         assertEquals(str(R.string.act_text_common_phone_format_error), lastToast());
-        assertNull(sms("1397007001"));
+        assertNull(smsCode("1397007001"));
 
         type(reg, R.id.et_phone, "13970070012");
         type(reg, R.id.et_pwd, "pass12");
@@ -409,7 +391,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(str(R.string.act_text_common_v_code_error), lastToast());
 
         sendCode(reg, "13970070012", R.id.btn_send_vcode);
-        String right = sms("13970070012");
+        String right = smsCode("13970070012");
         type(reg, R.id.et_v_code, right.equals("000000") ? "111111" : "000000");
         click(reg, R.id.btn_register);
         waitFor(() -> "验证码错误或已过期".equals(lastToast()));
@@ -444,7 +426,7 @@ public class AccountJobsTest extends AppTest {
         type(forgot, R.id.et_v_code, "");
         click(forgot, R.id.btn_yes);
         assertEquals(str(R.string.act_text_common_v_code_error), lastToast());
-        type(forgot, R.id.et_v_code, "x" + sms("13970070013"));
+        type(forgot, R.id.et_v_code, "x" + smsCode("13970070013"));
         click(forgot, R.id.btn_yes);
         waitFor(() -> "验证码错误或已过期".equals(lastToast()));
         assertFalse(forgot.isFinishing());

@@ -7,9 +7,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,12 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import com.selrolin.hx.config.ConfigManger;
 import com.selrolin.hx.net.retrofit.RMer;
+import com.selrolin.hx.ui.activity.LoginActivity;
 import com.selrolin.hx.ui.activity.MainActivity;
 
 import stub.server.BackendServer;
@@ -39,6 +47,7 @@ import stub.server.BackendServer;
 public abstract class AppTest {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    private static final Set<String> REGISTERED = new HashSet<>();
 
     @BeforeClass
     public static void startServer() {
@@ -101,6 +110,11 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's delayed steps run: the main looper's clock moves on by this much. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static String lastToast() {
@@ -177,5 +191,94 @@ public abstract class AppTest {
         if (v == null) throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view of that id inside a part of a screen (a page, a popup). */
+    public static void tap(View root, int id) {
+        View v = root.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
+        v.performClick();
+        settle();
+    }
+
+    /** Taps the text's nearest ancestor that reacts to taps (a list cell, a tag, a tab). */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** The visible text view showing this text, or null. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The view of the pager page at this position (a fragment made with a PARAMS_POSITION argument). */
+    public static View page(Activity a, int position) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("PARAMS_POSITION", -1) == position && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    /** The code the server texted to the phone last (null before any). */
+    public static String smsCode(String phone) {
+        return BackendServer.start().smsCode(phone);
+    }
+
+    /** Types phone and password on the login screen, taps the button and waits until the screen closes. */
+    public static void logIn(Activity login, String phone, String password) {
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, password);
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+    }
+
+    /** Login screen -> register (with the code the server sent), then logs in with the new account. */
+    public static void signUpAndLogIn(Activity login, String phone, String password) {
+        click(login, R.id.tv_register);
+        Activity form = follow(login);
+        type(form, R.id.et_phone, phone);
+        click(form, R.id.btn_send_vcode);
+        waitFor(() -> smsCode(phone) != null);
+        type(form, R.id.et_v_code, smsCode(phone));
+        type(form, R.id.et_pwd, password);
+        type(form, R.id.et_confirm_pwd, password);
+        click(form, R.id.btn_register);
+        waitFor(form::isFinishing);
+        logIn(login, phone, password);
+    }
+
+    /** Opens the login screen, registers the phone there the first time, and logs in with it. */
+    public static void signIn(String phone, String password) {
+        Activity login = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        if (REGISTERED.add(phone)) signUpAndLogIn(login, phone, password);
+        else logIn(login, phone, password);
+        if (ConfigManger.getLoginInfo(login) == null) throw new AssertionError("not logged in");
     }
 }

@@ -3,7 +3,6 @@ package com.selrolin.hx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,20 +47,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-
-import stub.server.BackendServer;
 
 /** J32 customer service, J33 group chat and shop chat, J34 sharing the app, and push messages. */
 public class ChatJobsTest extends AppTest {
     private static final String PASSWORD = "chat1234";
-    private static final Set<String> REGISTERED = new HashSet<>();
 
     @Test
     public void newUserFillsTheChatFormAndReachesTheChatHome() {
-        signIn("13900006601");
+        signIn("13900006601", PASSWORD);
         MainActivity home = startToHome();
         waitFor(() -> texts(home.findViewById(R.id.right_layout)).toString().contains("欢迎使用聊天功能"));
 
@@ -84,12 +78,12 @@ public class ChatJobsTest extends AppTest {
 
         Activity chatHome = follow(form);
         assertTrue(chatHome instanceof com.selrolin.hx.ui.MainActivity);
-        assertTrue(texts(chatHome.getWindow().getDecorView()).containsAll(List.of("会话", "群组")));
+        assertTrue(texts(root(chatHome)).containsAll(List.of("会话", "群组")));
     }
 
     @Test
     public void joinedUserChatsInTheHomePanelAndSeesTheUnreadCount() {
-        signIn("13900006602");
+        signIn("13900006602", PASSWORD);
         join("g1002");
         MainActivity home = startToHome();
         waitFor(() -> home.findViewById(R.id.ease_chat_input) != null);
@@ -109,14 +103,14 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void zoomViewerTalkButtonOpensAChatWithTheShop() {
-        signIn("13900006603");
+        signIn("13900006603", PASSWORD);
         Activity zoom = openZoomViewer(startToHome(), "101");
         waitFor(() -> zoom.findViewById(R.id.ic_talk).getVisibility() == View.VISIBLE);
 
         click(zoom, R.id.ic_talk);
         Activity chat = follow(zoom);
         assertTrue(chat instanceof ChatActivity);
-        assertTrue(texts(chat.getWindow().getDecorView()).contains("shop_1001"));
+        assertTrue(texts(root(chat)).contains("shop_1001"));
         send(chat, "这件有M码吗");
         send(chat, "什么时候发货");
         assertEquals(List.of("这件有M码吗", "什么时候发货"), rows(chat.findViewById(R.id.ease_chat_message_list)));
@@ -124,7 +118,7 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void customerServiceOpensWithTheUsersInfo() {
-        signIn("13900006604");
+        signIn("13900006604", PASSWORD);
         String userId = ConfigManger.getLoginInfo(RuntimeEnvironment.getApplication()).getUserId();
         String appName = RuntimeEnvironment.getApplication().getString(R.string.app_name);
 
@@ -148,7 +142,7 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void shareEntryOpensTheShareScreenAndShowsTheShareAnswer() {
-        signIn("13900006605");
+        signIn("13900006605", PASSWORD);
         MainActivity home = startToHome();
         click(home, R.id.ll_share);
         Activity share = follow(home);
@@ -225,28 +219,6 @@ public class ChatJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ steps
 
-    /** Registers the phone once (login screen -> register, with the code the server sent) and logs in with it. */
-    private static void signIn(String phone) {
-        Activity login = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        if (REGISTERED.add(phone)) {
-            click(login, R.id.tv_register);
-            Activity register = follow(login);
-            type(register, R.id.et_phone, phone);
-            click(register, R.id.btn_send_vcode);
-            waitFor(() -> BackendServer.start().smsCode(phone) != null);
-            type(register, R.id.et_v_code, BackendServer.start().smsCode(phone));
-            type(register, R.id.et_pwd, PASSWORD);
-            type(register, R.id.et_confirm_pwd, PASSWORD);
-            click(register, R.id.btn_register);
-            waitFor(register::isFinishing);
-        }
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, PASSWORD);
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        assertNotNull(ConfigManger.getLoginInfo(login));
-    }
-
     /** Joins the logged-in user to a group with the chat form's own call (chat/report). */
     private static void join(String groupId) {
         String[] result = new String[1];
@@ -320,9 +292,5 @@ public class ChatJobsTest extends AppTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

@@ -1,8 +1,5 @@
 package com.selrolin.hx;
 
-import static com.selrolin.hx.ShopSteps.find;
-import static com.selrolin.hx.ShopSteps.page;
-import static com.selrolin.hx.ShopSteps.root;
 import static com.selrolin.hx.ShopSteps.row;
 import static com.selrolin.hx.ShopSteps.waitForText;
 import static java.util.Arrays.asList;
@@ -28,7 +25,7 @@ public class OrderJobsTest extends AppTest {
 
     /** Home -> my orders, with a pending order of the user's own. */
     private static Activity orders(String phone) {
-        ShopSteps.signIn(phone);
+        signIn(phone, ShopSteps.PASSWORD);
         ShopSteps.addAddress("周八", "13700008888", "学院路8号", true);
         ShopSteps.commitOrder("4", "印花圆领T恤", "79.00", "黑色", "3", "M", "2", 1);
         MainActivity home = startToHome();

@@ -1,6 +1,5 @@
 package com.selrolin.hx;
 
-import static com.selrolin.hx.TrendSteps.clickText;
 import static com.selrolin.hx.TrendSteps.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +59,7 @@ public class SearchJobsTest extends AppTest {
         KnowPicListActivity results = follow(home);
         pass(1000);
         pass(1000);
-        View screen = results.getWindow().getDecorView();
+        View screen = root(results);
         // The upload's name is what is searched; its closest category (女装) is the chosen tab, nearest colour first.
         assertEquals(1, results.getIntent().getIntExtra("selectId", -1));
         assertTrue(results.getIntent().getStringExtra("picname").endsWith(".jpg"));
@@ -77,7 +76,7 @@ public class SearchJobsTest extends AppTest {
         // A match opens the zoom viewer on its picture.
         rows.scrollToPosition(0);
         pass(300);
-        clickText(rows, "早春碎花裙搭配");
+        tap(rows, "早春碎花裙搭配");
         Intent zoom = shadowOf(results).getNextStartedActivity();
         assertEquals(ViewPagerZoomImageActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(Arrays.asList("http://service.example/store/image/n101_1.png"),
@@ -101,15 +100,15 @@ public class SearchJobsTest extends AppTest {
         assertTrue(rows.getAdapter().getItemCount() > before);
         rows.scrollToPosition(0);
         pass(300);
-        clickText(rows, "早春碎花裙搭配");
+        tap(rows, "早春碎花裙搭配");
         Intent picture = shadowOf(words).getNextStartedActivity();
         assertEquals(TideDetailActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("101", picture.getStringExtra(TideDetailActivity.PARAMS_TIDE_ID));
 
-        clickText(words.findViewById(R.id.tab_layout), "商城");
+        tap(words.findViewById(R.id.tab_layout), "商城");
         pass(500);
         assertEquals(Arrays.asList("碎花雪纺连衣裙", "法式复古长裙"), texts(rows));
-        clickText(rows, "法式复古长裙");
+        tap(rows, "法式复古长裙");
         Intent goods = shadowOf(words).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("2", goods.getStringExtra(GoodsDetailActivity.PARAMS_GOODS_ID));
@@ -119,7 +118,7 @@ public class SearchJobsTest extends AppTest {
         assertTrue(words.isFinishing());
         WordPicListActivity none = follow(words);
         pass(1000);
-        assertTrue(texts(none.getWindow().getDecorView()).contains("没有找到相关内容"));
+        assertTrue(texts(root(none)).contains("没有找到相关内容"));
     }
 
     /** Both searches ask the server for the rights of this account on this device; an account bound elsewhere has none. */

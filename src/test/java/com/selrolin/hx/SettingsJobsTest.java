@@ -10,12 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.selrolin.hx.config.ConfigManger;
 import com.selrolin.hx.ui.activity.AboutUsActivity;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,10 +39,6 @@ import stub.server.BackendServer;
 
 /** J26-J31 and the two screens no menu opens: from home to the settings screen and on. */
 public class SettingsJobsTest extends AppTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
@@ -66,11 +59,6 @@ public class SettingsJobsTest extends AppTest {
 
     private static List<String> rows(Activity a) {
         return texts(a.findViewById(R.id.recycler_view));
-    }
-
-    /** AppTest.follow, passing over other apps' screens (see SettingsSteps.follow). */
-    public static <T extends Activity> T follow(Activity from) {
-        return SettingsSteps.follow(from);
     }
 
     // ---------------------------------------------------------------- one test per job
@@ -94,8 +82,8 @@ public class SettingsJobsTest extends AppTest {
         SettingActivity settings = SettingsSteps.signedIn("13950270001");
         click(settings, R.id.rl_apply_for_agent);
         Activity apply = follow(settings);
-        SettingsSteps.type(apply, R.id.et_phone, "王小明");
-        SettingsSteps.type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
+        type(apply, R.id.et_phone, "王小明");
+        type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
         SettingsSteps.takePhoto(apply, R.id.iv_img_1, 0xcc2222);
         waitFor(() -> shown(apply, R.id.iv_img_delete_1));
         SettingsSteps.pickPhoto(apply, R.id.iv_img_2, 0x2222cc);
@@ -114,7 +102,7 @@ public class SettingsJobsTest extends AppTest {
         SettingActivity settings = SettingsSteps.signedIn("13950280001");
         click(settings, R.id.rl_feedback);
         Activity feedback = follow(settings);
-        SettingsSteps.type(feedback, R.id.et_content, "希望增加夜间模式");
+        type(feedback, R.id.et_content, "希望增加夜间模式");
         SettingsSteps.takePhoto(feedback, R.id.iv_img_1, 0x22aa22);
         waitFor(() -> shown(feedback, R.id.iv_img_delete_1));
         SettingsSteps.pickPhoto(feedback, R.id.iv_img_2, 0xaa22aa);
@@ -176,7 +164,7 @@ public class SettingsJobsTest extends AppTest {
         Activity privacy = follow(settings);
         assertTrue(privacy instanceof WebViewActivity);
         assertEquals("http://app.example/yingsi.html", shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(texts(privacy.getWindow().getDecorView()).contains("隐私政策"));
+        assertTrue(texts(root(privacy)).contains("隐私政策"));
     }
 
     @Test
@@ -188,12 +176,12 @@ public class SettingsJobsTest extends AppTest {
             c.surfaceCreated(surface.getHolder());
             c.surfaceChanged(surface.getHolder(), 0, 1080, 1920);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        advance(3000);
         assertTrue(text(ad, R.id.time), text(ad, R.id.time).matches("2[6-8] 跳过"));
         assertFalse(ad.isFinishing());
         assertFalse("播放出错，请重新播放".equals(lastToast()));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        advance(30000);
         assertTrue(ad.isFinishing());
         assertTrue(follow(ad) instanceof MainActivity);
     }
@@ -220,7 +208,6 @@ public class SettingsJobsTest extends AppTest {
 
     @Test
     public void rowsShowByLoginAndAgentState() {
-        SettingsSteps.noSession();
         SettingActivity loggedOut = SettingsSteps.settings();
         assertFalse(shown(loggedOut, R.id.rl_apply_for_agent));
         assertTrue(shown(loggedOut, R.id.ll_menu_group_2));
@@ -244,17 +231,17 @@ public class SettingsJobsTest extends AppTest {
         SettingActivity settings = SettingsSteps.signedIn("13950270101");
         click(settings, R.id.rl_apply_for_agent);
         Activity apply = follow(settings);
-        SettingsSteps.type(apply, R.id.et_phone, "Wang Xiaoming");
-        SettingsSteps.type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
+        type(apply, R.id.et_phone, "Wang Xiaoming");
+        type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
         click(apply, R.id.btn_commit);
         assertEquals("请输入正确的中文姓名", lastToast());
 
-        SettingsSteps.type(apply, R.id.et_phone, "王小明");
-        SettingsSteps.type(apply, R.id.et_id_card, "110105194912310021");
+        type(apply, R.id.et_phone, "王小明");
+        type(apply, R.id.et_id_card, "110105194912310021");
         click(apply, R.id.btn_commit);
         assertEquals("请输入正确的身份证号码", lastToast());
 
-        SettingsSteps.type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
+        type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
         SettingsSteps.takePhoto(apply, R.id.iv_img_1, 0xcc2222);
         waitFor(() -> shown(apply, R.id.iv_img_delete_1));
         click(apply, R.id.btn_commit);
@@ -273,8 +260,8 @@ public class SettingsJobsTest extends AppTest {
         Activity apply = follow(settings);
         assertTrue(shown(apply, R.id.rl_can_not_apply_tip));
 
-        SettingsSteps.type(apply, R.id.et_phone, "王小明");
-        SettingsSteps.type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
+        type(apply, R.id.et_phone, "王小明");
+        type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
         SettingsSteps.takePhoto(apply, R.id.iv_img_1, 0xcc2222);
         waitFor(() -> shown(apply, R.id.iv_img_delete_1));
         SettingsSteps.takePhoto(apply, R.id.iv_img_2, 0x2222cc);
@@ -292,7 +279,7 @@ public class SettingsJobsTest extends AppTest {
         submit(feedback);
         assertEquals("请输入反馈内容", lastToast());
 
-        SettingsSteps.type(feedback, R.id.et_content, "图片加载慢");
+        type(feedback, R.id.et_content, "图片加载慢");
         SettingsSteps.takePhoto(feedback, R.id.iv_img_1, 0x22aa22);
         waitFor(() -> shown(feedback, R.id.iv_img_delete_1));
         SettingsSteps.takePhoto(feedback, R.id.iv_img_2, 0xaa22aa);

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 
 import com.selrolin.hx.config.ConfigManger;
 import com.selrolin.hx.model.BaseDto;
@@ -32,7 +31,6 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import retrofit2.Call;
-import stub.server.BackendServer;
 
 /** Steps the settings and wallet tests share: home to the settings screen, signing in, photos, and a user's earlier doings. */
 final class SettingsSteps {
@@ -46,19 +44,11 @@ final class SettingsSteps {
     private SettingsSteps() {
     }
 
-    /**
-     * As on a fresh install: no server session. (The app's HTTP client and its cookies are made once per JVM, so an
-     * earlier test's session would otherwise still answer.)
-     */
-    static void noSession() {
-        RMer.instance().cookieStoreRemoveAll();
-    }
-
     /** Home -> settings. */
     static SettingActivity settings() {
         Activity home = AppTest.startToHome();
         AppTest.click(home, R.id.ll_bottom_bar_setting);
-        return follow(home);
+        return AppTest.follow(home);
     }
 
     /** Settings -> a row that needs a login -> login screen -> register (with the code the server sent) -> login. */
@@ -74,47 +64,11 @@ final class SettingsSteps {
     private static SettingActivity signIn(String phone, boolean register) {
         SettingActivity settings = settings();
         AppTest.click(settings, R.id.rl_wallet);
-        Activity login = follow(settings);
-        if (register) {
-            AppTest.click(login, R.id.tv_register);
-            Activity form = follow(login);
-            type(form, R.id.et_phone, phone);
-            AppTest.click(form, R.id.btn_send_vcode);
-            AppTest.waitFor(() -> BackendServer.start().smsCode(phone) != null);
-            type(form, R.id.et_v_code, BackendServer.start().smsCode(phone));
-            type(form, R.id.et_pwd, PASSWORD);
-            type(form, R.id.et_confirm_pwd, PASSWORD);
-            AppTest.click(form, R.id.btn_register);
-            AppTest.waitFor(form::isFinishing);
-        }
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, PASSWORD);
-        AppTest.click(login, R.id.btn_login);
-        AppTest.waitFor(login::isFinishing);
+        Activity login = AppTest.follow(settings);
+        if (register) AppTest.signUpAndLogIn(login, phone, PASSWORD);
+        else AppTest.logIn(login, phone, PASSWORD);
         AppTest.waitFor(() -> ConfigManger.getUserInfo(settings) != null);
         return settings;
-    }
-
-    /**
-     * As AppTest.follow, passing over screens of other apps the app opened meanwhile: on start the home screen checks
-     * for a new version, and as the test device has no download manager, the app opens that app's settings page.
-     */
-    static <T extends Activity> T follow(Activity from) {
-        startedAScreen(from);
-        return AppTest.follow(from);
-    }
-
-    /** Whether the app has started one of its screens (passing over other apps' screens, as follow does). */
-    static boolean startedAScreen(Activity from) {
-        Intent next;
-        while ((next = shadowOf(from).peekNextStartedActivity()) != null && next.getComponent() == null) {
-            shadowOf(from).getNextStartedActivity();
-        }
-        return next != null;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     // ---- what a user did before: the same server calls the app makes, run to their end
@@ -145,7 +99,7 @@ final class SettingsSteps {
     static void registeredElsewhere(String phone, String device, String inviterId) {
         call(api().registerSendVCode(phone));
         call(api().register(map("username", phone, "password", MD5Utils.getMD5(PASSWORD),
-                "mobileCode", BackendServer.start().smsCode(phone), "equipment", device, "inviterId", inviterId)));
+                "mobileCode", AppTest.smsCode(phone), "equipment", device, "inviterId", inviterId)));
     }
 
     /** The logged-in user has bound this card. */

@@ -1,9 +1,6 @@
 package com.selrolin.hx;
 
-import static com.selrolin.hx.ShopSteps.find;
-import static com.selrolin.hx.ShopSteps.page;
-import static com.selrolin.hx.ShopSteps.root;
-import static com.selrolin.hx.ShopSteps.tap;
+import static com.selrolin.hx.ShopSteps.PASSWORD;
 import static com.selrolin.hx.ShopSteps.waitForText;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -101,7 +98,7 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void goodsDetailShowsTheGoodsNarrowsSpecsFavouritesAndContacts() {
-        ShopSteps.signIn("13900000302");
+        signIn("13900000302", PASSWORD);
         GoodsDetailActivity detail = goods("1");
         assertTrue(texts(root(detail)).containsAll(asList("碎花雪纺连衣裙", "¥199.00", "¥299.00", "夏季新款 收腰显瘦", "(代金券可再减10元)")));
 
@@ -142,11 +139,11 @@ public class ShopJobsTest extends AppTest {
         click(guest, R.id.btn_contact);
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        ShopSteps.signIn("13900000303");
+        signIn("13900000303", PASSWORD);
         GoodsDetailActivity detail = goods("3");
         // Buy without a spec opens the panel; the panel's buy gives the tip of what is missing.
         click(detail, R.id.btn_buy);
-        ShopSteps.advance(500);
+        advance(500);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_standard_select_view_root).getVisibility());
         click(detail, R.id.btn_standard_buy);
         assertEquals("请选择 颜色  尺码", lastToast());
@@ -168,7 +165,7 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void commentsListAndPost() {
-        ShopSteps.signIn("13900000304");
+        signIn("13900000304", PASSWORD);
         GoodsDetailActivity detail = goods("12");
         click(detail, R.id.rl_comments);
         BaseFragmentActivity comments = follow(detail);
@@ -189,7 +186,7 @@ public class ShopJobsTest extends AppTest {
     private static void post(BaseFragmentActivity comments, String text) {
         ((UINavigationBar) comments.findViewById(R.id.ui_navigation_bar)).getDefaultRightItem(0).performClick();
         settle();
-        ShopSteps.type(comments, R.id.et_share, text);
+        type(comments, R.id.et_share, text);
         ShadowToast.reset();
         click(comments, R.id.submit);
         waitFor(() -> "评论成功".equals(lastToast()));
@@ -197,7 +194,7 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void anEmptyCommentGivesTheServersMessage() {
-        ShopSteps.signIn("13900000305");
+        signIn("13900000305", PASSWORD);
         GoodsDetailActivity detail = goods("12");
         click(detail, R.id.rl_comments);
         BaseFragmentActivity comments = follow(detail);
@@ -210,7 +207,7 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void buyCommitsAnOrderAndAPaidWechatResultLeadsToTheOrders() {
-        ShopSteps.signIn("13900000306");
+        signIn("13900000306", PASSWORD);
         ShopSteps.addAddress("张三", "13700001111", "文一路1号", true);
         ShopSteps.addAddress("李四", "13700002222", "文二路2号", false);
         GoodsDetailActivity detail = goods("1");
@@ -221,7 +218,7 @@ public class ShopJobsTest extends AppTest {
         settle();
         click(detail, R.id.iv_standard_add);
         click(detail, R.id.btn_standard_buy);
-        ShopSteps.advance(1000);
+        advance(1000);
         Activity confirm = follow(detail);
         // The default address is picked; the total is 2 x (199 - 10 voucher).
         waitFor(() -> find(root(confirm), "张三") != null);
@@ -253,7 +250,7 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void committingWithoutAnAddressGivesTheTip() {
-        ShopSteps.signIn("13900000307");
+        signIn("13900000307", PASSWORD);
         CommitOrderDto.RequestDataBean bean = new CommitOrderDto.RequestDataBean("", "印花圆领T恤", "黑色", "M", "79.00", "4", "3", "2", 1);
         Activity confirm = launch(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra(OrderDetailActivity.PARAMS_REQUEST_DATA_BEAN, bean));
@@ -266,7 +263,7 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void payingWithoutWechatOrThroughAlipayLeavesTheOrderUnpaid() {
-        ShopSteps.signIn("13900000310");
+        signIn("13900000310", PASSWORD);
         ShopSteps.addAddress("王五", "13700003333", "文三路3号", true);
         Activity pay = ShopSteps.commitOrder("4", "印花圆领T恤", "79.00", "黑色", "3", "M", "2", 1);
         click(pay, R.id.rl_wechat);
@@ -279,7 +276,7 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void addressesListAddEditDefaultDelete() {
-        ShopSteps.signIn("13900000308");
+        signIn("13900000308", PASSWORD);
         MainActivity home = startToHome();
         click(home, R.id.iv_user_avatar);
         Activity info = follow(home);
@@ -290,17 +287,17 @@ public class ShopJobsTest extends AppTest {
         click(list, R.id.btn_add);
         Activity add = follow(list);
         // The harmless mistakes: an empty name only moves the focus there; a bad phone gives its message.
-        ShopSteps.type(add, R.id.et_detail_address, "天目山路5号");
-        ShopSteps.type(add, R.id.et_contact, "13700005555");
+        type(add, R.id.et_detail_address, "天目山路5号");
+        type(add, R.id.et_contact, "13700005555");
         ShadowToast.reset();
         click(add, R.id.btn_save);
         assertTrue(add.findViewById(R.id.et_consignee).isFocused());
         assertNull(lastToast());
-        ShopSteps.type(add, R.id.et_consignee, "赵六");
-        ShopSteps.type(add, R.id.et_contact, "12345");
+        type(add, R.id.et_consignee, "赵六");
+        type(add, R.id.et_contact, "12345");
         click(add, R.id.btn_save);
         assertEquals("请输入正确的手机号码", lastToast());
-        ShopSteps.type(add, R.id.et_contact, "13700005555");
+        type(add, R.id.et_contact, "13700005555");
         ((android.widget.Spinner) add.findViewById(R.id.spacer_province)).setSelection(3);
         settle();
         click(add, R.id.btn_save);
@@ -325,7 +322,7 @@ public class ShopJobsTest extends AppTest {
         ShopSteps.row(root(list), "赵六").findViewById(R.id.iv_next).performClick();
         Activity edit = follow(list);
         assertEquals("赵六", ((EditText) edit.findViewById(R.id.et_consignee)).getText().toString());
-        ShopSteps.type(edit, R.id.et_consignee, "赵小六");
+        type(edit, R.id.et_consignee, "赵小六");
         click(edit, R.id.btn_save);
         waitFor(edit::isFinishing);
         waitFor(() -> find(root(list), "赵小六") != null);
@@ -343,7 +340,7 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void favouritesListOpenAndDelete() {
-        ShopSteps.signIn("13900000309");
+        signIn("13900000309", PASSWORD);
         for (String id : asList("1", "5")) {
             GoodsDetailActivity detail = goods(id);
             ShadowToast.reset();

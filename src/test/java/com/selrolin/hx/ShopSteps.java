@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
@@ -25,63 +23,31 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.lang.reflect.Field;
 import android.widget.CheckBox;
 
-import com.selrolin.hx.config.ConfigManger;
 import com.selrolin.hx.model.CommitOrderDto;
 import com.selrolin.hx.ui.activity.EditConsigneeAddressActivity;
 import com.selrolin.hx.ui.activity.OrderDetailActivity;
-import com.selrolin.hx.ui.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stub.server.BackendServer;
-
-/** Steps the shop and order tests share: signing a user in through the app's own screens, and letting time pass. */
+/** Steps the shop and order tests share: addresses, orders, WeChat pay, dialogs and lists. */
 final class ShopSteps {
     static final String PASSWORD = "shop1234";
-    private static final Set<String> REGISTERED = new HashSet<>();
 
     private ShopSteps() {
-    }
-
-    /** Registers the phone once (login screen -> register, with the code the server sent) and logs in with it. */
-    static void signIn(String phone) {
-        Activity login = AppTest.launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        if (REGISTERED.add(phone)) {
-            AppTest.click(login, R.id.tv_register);
-            Activity register = AppTest.follow(login);
-            type(register, R.id.et_phone, phone);
-            AppTest.click(register, R.id.btn_send_vcode);
-            AppTest.waitFor(() -> BackendServer.start().smsCode(phone) != null);
-            type(register, R.id.et_v_code, BackendServer.start().smsCode(phone));
-            type(register, R.id.et_pwd, PASSWORD);
-            type(register, R.id.et_confirm_pwd, PASSWORD);
-            AppTest.click(register, R.id.btn_register);
-            AppTest.waitFor(register::isFinishing);
-        }
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, PASSWORD);
-        AppTest.click(login, R.id.btn_login);
-        AppTest.waitFor(login::isFinishing);
-        if (ConfigManger.getLoginInfo(login) == null) throw new AssertionError("not logged in");
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Adds an address on the edit screen as the address list opens it (no address given). */
     static void addAddress(String name, String phone, String street, boolean asDefault) {
         Activity edit = AppTest.launch(EditConsigneeAddressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditConsigneeAddressActivity.class));
-        type(edit, R.id.et_consignee, name);
-        type(edit, R.id.et_contact, phone);
-        type(edit, R.id.et_detail_address, street);
+        AppTest.type(edit, R.id.et_consignee, name);
+        AppTest.type(edit, R.id.et_contact, phone);
+        AppTest.type(edit, R.id.et_detail_address, street);
         ((CheckBox) edit.findViewById(R.id.cb_set_default)).setChecked(asDefault);
         AppTest.click(edit, R.id.btn_save);
         AppTest.waitFor(edit::isFinishing);
@@ -148,31 +114,9 @@ final class ShopSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the visible view showing this text (or the clickable view holding it). */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no view shows \"" + text + "\" in " + AppTest.texts(root));
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The list row (the RecyclerView's child) that shows this text. */
     static View row(View root, String text) {
-        View v = find(root, text);
+        View v = AppTest.find(root, text);
         if (v == null) throw new AssertionError("no row shows \"" + text + "\" in " + AppTest.texts(root));
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
@@ -182,7 +126,7 @@ final class ShopSteps {
     static List<String> listTexts(View page) {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         list.scrollToPosition(0);
-        advance(50);
+        AppTest.advance(50);
         List<String> out = new ArrayList<>();
         Set<Integer> seen = new HashSet<>();
         do {
@@ -191,7 +135,7 @@ final class ShopSteps {
                 if (seen.add(list.getChildAdapterPosition(child))) out.addAll(AppTest.texts(child));
             }
             list.scrollBy(0, list.getHeight() / 2);
-            advance(50);
+            AppTest.advance(50);
         } while (seen.size() < list.getAdapter().getItemCount());
         return out;
     }
@@ -203,30 +147,12 @@ final class ShopSteps {
         return out;
     }
 
-    /** The view of the pager page at this position (a fragment made with a PARAMS_POSITION argument). */
-    static View page(Activity a, int position) {
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("PARAMS_POSITION", -1) == position && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + position);
-    }
-
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     /** Waits, letting the app's delayed steps run, until the screen shows the text. */
     static void waitForText(Activity a, String text) {
         AppTest.waitFor(() -> {
-            advance(100);
-            return find(root(a), text) != null;
+            AppTest.advance(100);
+            return AppTest.find(AppTest.root(a), text) != null;
         });
     }
 
-    /** Lets the app's delayed steps run: the main looper's clock moves on by this much. */
-    static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 }

@@ -1,9 +1,6 @@
 package com.selrolin.hx;
 
-import static com.selrolin.hx.TrendSteps.clickText;
-import static com.selrolin.hx.TrendSteps.page;
 import static com.selrolin.hx.TrendSteps.pass;
-import static com.selrolin.hx.TrendSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +55,7 @@ public class TrendJobsTest extends AppTest {
         pass(1000);
         View dresses = page(list, 0);
         List<String> shown = texts(dresses);
-        assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("女装", "男装")));
+        assertTrue(texts(root(list)).containsAll(Arrays.asList("女装", "男装")));
         assertTrue(shown.containsAll(Arrays.asList("裙装", "上衣", "免费", "衬衫裙通勤", "吊带裙叠穿")));
 
         // Load-more brings the second page when the list is scrolled to its end.
@@ -69,7 +66,7 @@ public class TrendJobsTest extends AppTest {
 
         // The sub-category panel picks 上衣; the month picker narrows it to April 2024; 全部月份 clears it.
         tap(dresses, R.id.iv_category_all);
-        clickText(dresses.findViewById(R.id.flowTagLayout_category_all), "上衣");
+        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "上衣");
         assertTrue(texts(dresses).containsAll(Arrays.asList("基础款上衣指南", "通勤衬衫穿搭")));
         tap(dresses, R.id.category_year_tv);
         AlertDialog picker = (AlertDialog) latestDialog();
@@ -82,14 +79,14 @@ public class TrendJobsTest extends AppTest {
 
         // The free tab opens a picture without any check; another tab first asks for a login.
         tap(dresses, R.id.iv_category_all);
-        clickText(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
-        clickText(dresses.findViewById(R.id.recycler_view), "免费入门穿搭");
+        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
+        tap(dresses.findViewById(R.id.recycler_view), "免费入门穿搭");
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(TideDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("113", detail.getStringExtra(TideDetailActivity.PARAMS_TIDE_ID));
         tap(dresses, R.id.iv_category_all);
-        clickText(dresses.findViewById(R.id.flowTagLayout_category_all), "裙装");
-        clickText(dresses.findViewById(R.id.recycler_view), "衬衫裙通勤");
+        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "裙装");
+        tap(dresses.findViewById(R.id.recycler_view), "衬衫裙通勤");
         assertTrue(list.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
@@ -105,7 +102,7 @@ public class TrendJobsTest extends AppTest {
         TideListActivity list = follow(home);
         pass(1000);
         pass(1000);
-        clickText(page(list, 0).findViewById(R.id.recycler_view), "衬衫裙通勤");
+        tap(page(list, 0).findViewById(R.id.recycler_view), "衬衫裙通勤");
         PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
         View recharge = popup.getContentView();
@@ -150,7 +147,7 @@ public class TrendJobsTest extends AppTest {
         TideListActivity list = first.get();
         pass(1000);
         pass(1000);
-        clickText(page(list, 0).findViewById(R.id.recycler_view), "衬衫裙通勤");
+        tap(page(list, 0).findViewById(R.id.recycler_view), "衬衫裙通勤");
         PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
         assertTrue(texts(popup.getContentView()).contains("分享到朋友圈后即可查看图片详情"));
@@ -167,7 +164,7 @@ public class TrendJobsTest extends AppTest {
         TideListActivity again = follow(home);
         pass(1000);
         pass(1000);
-        clickText(page(again, 0).findViewById(R.id.recycler_view), "衬衫裙通勤");
+        tap(page(again, 0).findViewById(R.id.recycler_view), "衬衫裙通勤");
         Intent detail = shadowOf(again).getNextStartedActivity();
         assertEquals(TideDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
@@ -181,7 +178,7 @@ public class TrendJobsTest extends AppTest {
         TideListActivity list = follow(home);
         pass(1000);
         pass(1000);
-        clickText(page(list, 0).findViewById(R.id.recycler_view), "衬衫裙通勤");
+        tap(page(list, 0).findViewById(R.id.recycler_view), "衬衫裙通勤");
         assertEquals(home.getString(R.string.equip_txt_5), lastToast());
         assertFalse(list.isFinishing());
     }
@@ -198,18 +195,18 @@ public class TrendJobsTest extends AppTest {
         pass(1000);
         View dresses = page(list, 0);
         tap(dresses, R.id.iv_category_all);
-        clickText(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
-        clickText(dresses.findViewById(R.id.recycler_view), "免费入门穿搭");
+        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
+        tap(dresses.findViewById(R.id.recycler_view), "免费入门穿搭");
         TideDetailActivity detail = follow(list);
         pass(1000);
-        View screen = detail.getWindow().getDecorView();
+        View screen = root(detail);
         assertTrue(texts(screen).containsAll(Arrays.asList("免费入门穿搭", "1/2", "2024-02-08")));
 
         // The nav bar's switch shows the grid in place of the carousel, and back.
-        clickText(screen, "切换");
+        tap(screen, "切换");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.recycler_view).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.imagesLoopView).getVisibility());
-        clickText(screen, "切换");
+        tap(screen, "切换");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.imagesLoopView).getVisibility());
 
         // Favourite, then unfavourite.
@@ -238,13 +235,13 @@ public class TrendJobsTest extends AppTest {
         tap(detail.findViewById(R.id.imagesLoopView), R.id.item_images_loop_pager_iv);
         ViewPagerZoomImageActivity zoom = follow(detail);
         pass(1000);
-        View viewer = zoom.getWindow().getDecorView();
+        View viewer = root(zoom);
         assertTrue(texts(viewer).contains("共有2张，目前第1张"));
         click(zoom, R.id.imageButton_right);
         assertTrue(texts(viewer).contains("共有2张，目前第2张"));
         click(zoom, R.id.imageButton_left);
         assertTrue(texts(viewer).contains("共有2张，目前第1张"));
-        clickText(viewer, "保存");
+        tap(viewer, "保存");
         assertEquals("保存成功", lastToast());
         click(zoom, R.id.ic_talk);
         Intent chat = shadowOf(zoom).getNextStartedActivity();
@@ -268,14 +265,14 @@ public class TrendJobsTest extends AppTest {
         pass(1000);
         View dresses = page(list, 0);
         tap(dresses, R.id.iv_category_all);
-        clickText(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
-        clickText(dresses.findViewById(R.id.recycler_view), "免费配色小课");
+        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
+        tap(dresses.findViewById(R.id.recycler_view), "免费配色小课");
         TideDetailActivity detail = follow(list);
         pass(1000);
         tap(detail.findViewById(R.id.imagesLoopView), R.id.item_images_loop_pager_iv);
         ViewPagerZoomImageActivity zoom = follow(detail);
         pass(1000);
-        assertTrue(texts(zoom.getWindow().getDecorView()).contains("共有2张，目前第1张"));
+        assertTrue(texts(root(zoom)).contains("共有2张，目前第1张"));
         assertFalse(zoom.findViewById(R.id.ic_talk).isShown());
     }
 
@@ -289,7 +286,7 @@ public class TrendJobsTest extends AppTest {
         pass(1000);
         // The server's QR picture has replaced the layout's placeholder.
         assertTrue(shadowOf(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable()).getCreatedFromResId() != R.drawable.default_img);
-        assertTrue(texts(qr.getWindow().getDecorView()).contains("用户0451"));
+        assertTrue(texts(root(qr)).contains("用户0451"));
 
         String[] platforms = {Wechat.Name, WechatMoments.Name, QZone.Name, SinaWeibo.Name};
         int[] buttons = {R.id.ll_wechat, R.id.ll_wechat_moments, R.id.ll_qzone, R.id.ll_sina};

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.os.Looper;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.Spinner;
 
@@ -19,7 +19,6 @@ import com.selrolin.hx.ui.activity.SettingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,14 +29,6 @@ public class WalletJobsTest extends AppTest {
     private static Activity wallet(SettingActivity settings) {
         click(settings, R.id.rl_wallet);
         return follow(settings);
-    }
-
-    private static String text(Activity a, int id) {
-        return SettingsJobsTest.text(a, id);
-    }
-
-    private static List<String> rows(Activity a) {
-        return texts(a.findViewById(R.id.recycler_view));
     }
 
     /** The rows of the tab shown on the bills screen. */
@@ -57,22 +48,26 @@ public class WalletJobsTest extends AppTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ((Spinner) a.findViewById(R.id.spinner_bank)).setSelection(position);
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        advance(50);
     }
 
     /** Fills the bind form; the bank is the first one after the "please choose" entry. */
     private static void fillBindForm(Activity bind, String name, String id, String card, String pwd, String confirm) {
-        SettingsSteps.type(bind, R.id.et_real_name, name);
-        SettingsSteps.type(bind, R.id.et_id_card, id);
+        type(bind, R.id.et_real_name, name);
+        type(bind, R.id.et_id_card, id);
         chooseBank(bind, 1);
-        SettingsSteps.type(bind, R.id.et_bank_card_code, card);
-        SettingsSteps.type(bind, R.id.et_get_money_new_pwd, pwd);
-        SettingsSteps.type(bind, R.id.et_get_money_confirm_pwd, confirm);
+        type(bind, R.id.et_bank_card_code, card);
+        type(bind, R.id.et_get_money_new_pwd, pwd);
+        type(bind, R.id.et_get_money_confirm_pwd, confirm);
     }
 
-    /** AppTest.follow, passing over other apps' screens (see SettingsSteps.follow). */
-    public static <T extends Activity> T follow(Activity from) {
-        return SettingsSteps.follow(from);
+    /** Whether the screen has started one of the app's screens (passing over other apps' screens, as follow does). */
+    private static boolean startedAScreen(Activity from) {
+        Intent next;
+        while ((next = shadowOf(from).peekNextStartedActivity()) != null && next.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return next != null;
     }
 
     // ---------------------------------------------------------------- one test per job
@@ -109,7 +104,7 @@ public class WalletJobsTest extends AppTest {
         waitFor(() -> "50.00".equals(text(wallet, R.id.tv_money)));
         click(wallet, R.id.rl_get_money);
         Activity noCard = follow(wallet);
-        waitFor(() -> SettingsSteps.startedAScreen(noCard));
+        waitFor(() -> startedAScreen(noCard));
         Activity bind = follow(noCard);
         assertTrue(bind instanceof BindBankCardActivity);
         fillBindForm(bind, "李四", SettingsSteps.ID_NO, SettingsSteps.CARD_1, SettingsSteps.PAY_PASSWORD, SettingsSteps.PAY_PASSWORD);
@@ -121,8 +116,8 @@ public class WalletJobsTest extends AppTest {
         click(wallet, R.id.rl_get_money);
         Activity withdraw = follow(wallet);
         waitFor(() -> spinner(withdraw).contains(SettingsSteps.CARD_1));
-        SettingsSteps.type(withdraw, R.id.et_amount, "20");
-        SettingsSteps.type(withdraw, R.id.et_pwd, SettingsSteps.PAY_PASSWORD);
+        type(withdraw, R.id.et_amount, "20");
+        type(withdraw, R.id.et_pwd, SettingsSteps.PAY_PASSWORD);
         click(withdraw, R.id.btn_commit);
         waitFor(withdraw::isFinishing);
         assertEquals("提现申请已提交", lastToast());
@@ -160,7 +155,7 @@ public class WalletJobsTest extends AppTest {
         click(cards, R.id.rl_unbind_bank_card);
         Activity unbind = follow(cards);
         chooseBank(unbind, 1);
-        SettingsSteps.type(unbind, R.id.et_bank_card_code, SettingsSteps.CARD_1);
+        type(unbind, R.id.et_bank_card_code, SettingsSteps.CARD_1);
         click(unbind, R.id.btn_unbind);
         waitFor(() -> "解绑成功".equals(lastToast()));
 
@@ -214,10 +209,10 @@ public class WalletJobsTest extends AppTest {
         Activity wallet = wallet(settings);
         click(wallet, R.id.rl_get_money);
         GetMoneyActivity noCard = follow(wallet);
-        waitFor(() -> SettingsSteps.startedAScreen(noCard));
+        waitFor(() -> startedAScreen(noCard));
         follow(noCard).finish();
-        SettingsSteps.type(noCard, R.id.et_amount, "1");
-        SettingsSteps.type(noCard, R.id.et_pwd, SettingsSteps.PAY_PASSWORD);
+        type(noCard, R.id.et_amount, "1");
+        type(noCard, R.id.et_pwd, SettingsSteps.PAY_PASSWORD);
         click(noCard, R.id.btn_commit);
         assertEquals("请选择银行卡", lastToast());
 
@@ -226,22 +221,22 @@ public class WalletJobsTest extends AppTest {
         GetMoneyActivity withdraw = follow(wallet);
         waitFor(() -> spinner(withdraw).size() == 1);
         ShadowToast.reset();
-        SettingsSteps.type(withdraw, R.id.et_amount, "");
-        SettingsSteps.type(withdraw, R.id.et_pwd, SettingsSteps.PAY_PASSWORD);
+        type(withdraw, R.id.et_amount, "");
+        type(withdraw, R.id.et_pwd, SettingsSteps.PAY_PASSWORD);
         click(withdraw, R.id.btn_commit);
         assertTrue(withdraw.findViewById(R.id.et_amount).hasFocus());
-        SettingsSteps.type(withdraw, R.id.et_amount, "5");
-        SettingsSteps.type(withdraw, R.id.et_pwd, "");
+        type(withdraw, R.id.et_amount, "5");
+        type(withdraw, R.id.et_pwd, "");
         click(withdraw, R.id.btn_commit);
         assertTrue(withdraw.findViewById(R.id.et_pwd).hasFocus());
         settle();
         assertNull(lastToast());
 
-        SettingsSteps.type(withdraw, R.id.et_pwd, "000000");
+        type(withdraw, R.id.et_pwd, "000000");
         click(withdraw, R.id.btn_commit);
         waitFor(() -> "提现密码错误".equals(lastToast()));
-        SettingsSteps.type(withdraw, R.id.et_amount, "500");
-        SettingsSteps.type(withdraw, R.id.et_pwd, SettingsSteps.PAY_PASSWORD);
+        type(withdraw, R.id.et_amount, "500");
+        type(withdraw, R.id.et_pwd, SettingsSteps.PAY_PASSWORD);
         click(withdraw, R.id.btn_commit);
         waitFor(() -> "余额不足".equals(lastToast()));
         assertFalse(withdraw.isFinishing());
@@ -262,7 +257,7 @@ public class WalletJobsTest extends AppTest {
         assertNull(lastToast());
 
         chooseBank(unbind, 1);
-        SettingsSteps.type(unbind, R.id.et_bank_card_code, SettingsSteps.CARD_2);
+        type(unbind, R.id.et_bank_card_code, SettingsSteps.CARD_2);
         click(unbind, R.id.btn_unbind);
         waitFor(() -> "银行卡不存在".equals(lastToast()));
     }
