@@ -189,16 +189,7 @@ public class TrendJobsTest extends AppTest {
         TrendSteps.register("13700000441");
         MainActivity home = TrendSteps.homeLoggedIn("13700000441");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(home, R.id.ll_cloth);
-        TideListActivity list = follow(home);
-        pass(1000);
-        pass(1000);
-        View dresses = page(list, 0);
-        tap(dresses, R.id.iv_category_all);
-        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
-        tap(dresses.findViewById(R.id.recycler_view), "免费入门穿搭");
-        TideDetailActivity detail = follow(list);
-        pass(1000);
+        TideDetailActivity detail = openFreePicture(home, "免费入门穿搭");
         View screen = root(detail);
         assertTrue(texts(screen).containsAll(Arrays.asList("免费入门穿搭", "1/2", "2024-02-08")));
 
@@ -259,16 +250,7 @@ public class TrendJobsTest extends AppTest {
     @Test
     public void theTalkButtonShowsOnlyForAShopsPicture() {
         MainActivity home = startToHome();
-        click(home, R.id.ll_cloth);
-        TideListActivity list = follow(home);
-        pass(1000);
-        pass(1000);
-        View dresses = page(list, 0);
-        tap(dresses, R.id.iv_category_all);
-        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
-        tap(dresses.findViewById(R.id.recycler_view), "免费配色小课");
-        TideDetailActivity detail = follow(list);
-        pass(1000);
+        TideDetailActivity detail = openFreePicture(home, "免费配色小课");
         tap(detail.findViewById(R.id.imagesLoopView), R.id.item_images_loop_pager_iv);
         ViewPagerZoomImageActivity zoom = follow(detail);
         pass(1000);
@@ -321,5 +303,20 @@ public class TrendJobsTest extends AppTest {
         else if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectWheels(((android.view.ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** Home -> clothes -> the "free" sub-category of the first tab -> that picture's detail. */
+    private static TideDetailActivity openFreePicture(MainActivity home, String title) {
+        click(home, R.id.ll_cloth);
+        TideListActivity list = follow(home);
+        pass(1000);
+        pass(1000);
+        View dresses = page(list, 0);
+        tap(dresses, R.id.iv_category_all);
+        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
+        tap(dresses.findViewById(R.id.recycler_view), title);
+        TideDetailActivity detail = follow(list);
+        pass(1000);
+        return detail;
     }
 }
