@@ -68,14 +68,9 @@ public class SearchJobsTest extends AppTest {
 
         // Scrolled to the end, the next page of matches comes.
         RecyclerView rows = results.findViewById(R.id.recycler_view);
-        int before = rows.getAdapter().getItemCount();
-        rows.scrollToPosition(before - 1);
-        pass(1000);
-        assertTrue(rows.getAdapter().getItemCount() > before);
+        loadsTheNextPageAtTheEnd(rows);
 
         // A match opens the zoom viewer on its picture.
-        rows.scrollToPosition(0);
-        pass(300);
         tap(rows, "早春碎花裙搭配");
         Intent zoom = shadowOf(results).getNextStartedActivity();
         assertEquals(ViewPagerZoomImageActivity.class.getName(), zoom.getComponent().getClassName());
@@ -94,12 +89,7 @@ public class SearchJobsTest extends AppTest {
         pass(1000);
         RecyclerView rows = words.findViewById(R.id.recycler_view);
         assertTrue(texts(rows).containsAll(Arrays.asList("早春碎花裙搭配", "度假风长裙合集")));
-        int before = rows.getAdapter().getItemCount();
-        rows.scrollToPosition(before - 1);
-        pass(1000);
-        assertTrue(rows.getAdapter().getItemCount() > before);
-        rows.scrollToPosition(0);
-        pass(300);
+        loadsTheNextPageAtTheEnd(rows);
         tap(rows, "早春碎花裙搭配");
         Intent picture = shadowOf(words).getNextStartedActivity();
         assertEquals(TideDetailActivity.class.getName(), picture.getComponent().getClassName());
@@ -160,5 +150,15 @@ public class SearchJobsTest extends AppTest {
         try (OutputStream out = app.getContentResolver().openOutputStream(where)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Scrolled to the end, the list asks for and shows the next page; then back to its top. */
+    private static void loadsTheNextPageAtTheEnd(RecyclerView rows) {
+        int before = rows.getAdapter().getItemCount();
+        rows.scrollToPosition(before - 1);
+        pass(1000);
+        assertTrue(rows.getAdapter().getItemCount() > before);
+        rows.scrollToPosition(0);
+        pass(300);
     }
 }
