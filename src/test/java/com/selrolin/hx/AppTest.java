@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +46,12 @@ import com.selrolin.hx.ui.activity.MainActivity;
 
 import stub.server.BackendServer;
 
-/** Base of the app's tests: the stand-in backend runs in-process; screens are driven as a user drives them. */
+/**
+ * Base of the app's tests: the stand-in backend runs in-process; screens are driven as a user drives them, on a
+ * phone-sized screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTest {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
@@ -191,6 +199,49 @@ public abstract class AppTest {
         if (v == null) throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view as a finger does: a touch at the centre of where it shows on screen, through its window's own touch
+     * dispatch. Fails when it does not show with a size, or when a control drawn over it takes part of it.
+     */
+    public static void touch(View v) {
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            throw new AssertionError(name(v) + " is not on screen: " + r.toShortString());
+        }
+        for (View branch = v; branch.getParent() instanceof ViewGroup; branch = (View) branch.getParent()) {
+            ViewGroup parent = (ViewGroup) branch.getParent();
+            for (int i = parent.indexOfChild(branch) + 1; i < parent.getChildCount(); i++) {
+                View over = controlOver(parent.getChildAt(i), r);
+                if (over != null) throw new AssertionError(name(v) + " is covered by " + name(over));
+            }
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A shown control in this view's tree (drawn later than a view in that area) that lies over part of the area. */
+    private static View controlOver(View v, Rect area) {
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || !Rect.intersects(r, area)) return null;
+        if (v.isClickable()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View over = controlOver(((ViewGroup) v).getChildAt(i), area);
+                if (over != null) return over;
+            }
+        }
+        return null;
+    }
+
+    private static String name(View v) {
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
     }
 
     /** Taps the view of that id inside a part of a screen (a page, a popup). */

@@ -255,7 +255,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     private static void fillCompany(Activity form, String company) {
-        click(form, R.id.rl_company);
+        touch(form.findViewById(R.id.rl_company));
         AlertDialog dialog = (AlertDialog) latestDialog();
         ((EditText) dialog.findViewById(R.id.et)).setText(company);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -264,7 +264,7 @@ public class ChatJobsTest extends AppTest {
 
     private static void send(Activity a, String text) {
         ((EditText) a.findViewById(R.id.ease_chat_input)).setText(text);
-        click(a, R.id.ease_chat_send);
+        touch(a.findViewById(R.id.ease_chat_send));
     }
 
     /** The chat server hands the logged-in user a message from another user. */
@@ -278,9 +278,10 @@ public class ChatJobsTest extends AppTest {
 
     /** The texts of a list's rows, laid out as on screen. */
     private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.addAll(texts(list.getChildAt(i)));

@@ -258,17 +258,9 @@ public class SettingsJobsTest extends AppTest {
         waitFor(() -> "代理".equals(text(settings, R.id.tv_state_name)));
         click(settings, R.id.rl_apply_for_agent);
         Activity apply = follow(settings);
+        // The tip lies over the whole form, so the form can't be filled in.
         assertTrue(shown(apply, R.id.rl_can_not_apply_tip));
-
-        type(apply, R.id.et_phone, "王小明");
-        type(apply, R.id.et_id_card, SettingsSteps.ID_NO);
-        SettingsSteps.takePhoto(apply, R.id.iv_img_1, 0xcc2222);
-        waitFor(() -> shown(apply, R.id.iv_img_delete_1));
-        SettingsSteps.takePhoto(apply, R.id.iv_img_2, 0x2222cc);
-        waitFor(() -> shown(apply, R.id.iv_img_delete_2));
-        click(apply, R.id.btn_commit);
-        waitFor(() -> "您已经是代理商".equals(lastToast()));
-        assertFalse(apply.isFinishing());
+        assertTrue(texts(apply.findViewById(R.id.rl_can_not_apply_tip)).contains("您已提交申请或已是代理，暂时无法申请"));
     }
 
     @Test

@@ -134,10 +134,10 @@ final class SettingsSteps {
         return out.toByteArray();
     }
 
-    /** The screen's photo menu -> camera: the camera app saves a photo where the screen asked and returns. */
+    /** The photo slot, tapped where it shows, -> the screen's photo menu -> camera: the camera app saves a photo where the screen asked and returns. */
     static void takePhoto(Activity a, int slot, int rgb) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        AppTest.click(a, slot);
+        AppTest.touch(a.findViewById(slot));
         AppTest.click(a, R.id.tv_camera);
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         if (camera == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {
@@ -158,10 +158,10 @@ final class SettingsSteps {
         pickFile(a, slot, "gallery_" + Integer.toHexString(rgb) + ".jpg", jpeg(rgb));
     }
 
-    /** The screen's photo menu -> album: the gallery returns this file. */
+    /** The photo slot, tapped where it shows, -> the screen's photo menu -> album: the gallery returns this file. */
     static void pickFile(Activity a, int slot, String name, byte[] content) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppTest.click(a, slot);
+        AppTest.touch(a.findViewById(slot));
         AppTest.click(a, R.id.tv_select_from_album);
         ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
         if (album == null || !Intent.ACTION_GET_CONTENT.equals(album.intent.getAction())) {

@@ -64,9 +64,9 @@ public class TrendJobsTest extends AppTest {
         pass(500);
         assertTrue(texts(dresses).contains("针织连衣裙示范"));
 
-        // The sub-category panel picks 上衣; the month picker narrows it to April 2024; 全部月份 clears it.
-        tap(dresses, R.id.iv_category_all);
-        tap(dresses.findViewById(R.id.flowTagLayout_category_all), "上衣");
+        // The sub-category tab 上衣, tapped where it shows; the month picker narrows it to April 2024; 全部月份 clears it.
+        touch(find(dresses.findViewById(R.id.tab_layout), "上衣"));
+        settle();
         assertTrue(texts(dresses).containsAll(Arrays.asList("基础款上衣指南", "通勤衬衫穿搭")));
         tap(dresses, R.id.category_year_tv);
         AlertDialog picker = (AlertDialog) latestDialog();
@@ -77,7 +77,7 @@ public class TrendJobsTest extends AppTest {
         tap(dresses, R.id.category_year_nonth);
         assertTrue(texts(dresses).contains("通勤衬衫穿搭"));
 
-        // The free tab opens a picture without any check; another tab first asks for a login.
+        // The free tab (picked in the sub-category panel) opens a picture without any check; another tab first asks for a login.
         tap(dresses, R.id.iv_category_all);
         tap(dresses.findViewById(R.id.flowTagLayout_category_all), "免费");
         tap(dresses.findViewById(R.id.recycler_view), "免费入门穿搭");
@@ -222,7 +222,7 @@ public class TrendJobsTest extends AppTest {
         assertEquals("保存成功", lastToast());
 
         // The zoom viewer: arrows page, the talk button (the server names a shop for this picture) opens the chat,
-        // saving and searching by the shown picture.
+        // saving and searching by the shown picture (the second, after paging).
         tap(detail.findViewById(R.id.imagesLoopView), R.id.item_images_loop_pager_iv);
         ViewPagerZoomImageActivity zoom = follow(detail);
         pass(1000);
@@ -232,17 +232,18 @@ public class TrendJobsTest extends AppTest {
         assertTrue(texts(viewer).contains("共有2张，目前第2张"));
         click(zoom, R.id.imageButton_left);
         assertTrue(texts(viewer).contains("共有2张，目前第1张"));
+        click(zoom, R.id.imageButton_right);
         tap(viewer, "保存");
         assertEquals("保存成功", lastToast());
         click(zoom, R.id.ic_talk);
         Intent chat = shadowOf(zoom).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("shop_1001", chat.getStringExtra("userId"));
-        click(zoom, R.id.ic_search);
+        touch(zoom.findViewById(R.id.ic_search));
         TrendSteps.startedNext(zoom, KnowPicListActivity.class);
         Intent search = shadowOf(zoom).getNextStartedActivity();
         assertEquals(KnowPicListActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("http://service.example/store/image/n113_1.png", search.getStringExtra("picname"));
+        assertEquals("http://service.example/store/image/n113_2.png", search.getStringExtra("picname"));
         assertEquals(1, search.getIntExtra("selectId", -1));
     }
 

@@ -273,7 +273,7 @@ public class ViewPagerZoomImageActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                mSearchPic = mImageUrlList.get(CustomApplication.imagePosition);
+                mSearchPic = mImageUrlList.get(viewPager.getCurrentItem());
                 getIntent().removeExtra("url");
 
                 showProgressDialog(getString(R.string.act_text_common_tips),
