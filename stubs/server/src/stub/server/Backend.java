@@ -181,6 +181,14 @@ final class Backend {
                 list.add(obj("groupid", g.getAsJsonObject().get("groupid"), "img", imageBase + str(g.getAsJsonObject(), "img")));
             }
             out = list;
+        } else if (p.equals("/im/joined_groups")) {
+            // the IM server's side of the chat server: the groups a user joined with chat/report, named as chat/label names them
+            JsonArray list = new JsonArray();
+            User u = users.get(r.query.getOrDefault("user", ""));
+            for (String id : u == null ? new ArrayList<String>() : u.groups) {
+                list.add(obj("groupid", id, "title", group(id).get("title")));
+            }
+            out = list;
         } else if (p.startsWith("/chat/")) {
             out = chat(p.substring(6), r.body);
         } else if (p.equals("/extension")) {
@@ -326,7 +334,7 @@ final class Backend {
             }
             case "security/qrcode": {
                 User u = me(r);
-                return obj("imageUrl", imageBase + "qrcode_" + u.id + ".png", "shareLink", "http://app.example/invite?u=" + u.id);
+                return obj("imageUrl", imageBase + "qrcode_" + u.id + ".png", "shareLink", shareLink(u.id));
             }
             case "security/get_camera_open":
                 throw new Flag(session(r) != null ? "1" : "0");
@@ -999,7 +1007,8 @@ final class Backend {
                 if (!o.rewardApplied && "0".equals(o.payStatus) && !u.rewardsUsed.contains(o.productId)) {
                     BigDecimal reward = BigDecimal.valueOf(products.get(o.productId).get("reward").getAsInt());
                     if (reward.signum() > 0) {
-                        o.amount = o.amount.subtract(reward).max(new BigDecimal("0.01"));
+                        // the voucher counts once per item, as the app's confirm screen reckons the total
+                        o.amount = o.amount.subtract(reward.multiply(BigDecimal.valueOf(o.quantity))).max(new BigDecimal("0.01"));
                         u.rewardsUsed.add(o.productId);
                     }
                 }
@@ -1148,6 +1157,11 @@ final class Backend {
         }
         int dr = a[0] - b[0], dg = a[1] - b[1], db = a[2] - b[2];
         return dr * dr + dg * dg + db * db;
+    }
+
+    /** The link a user shares to invite friends; the user's QR code picture encodes it. */
+    static String shareLink(String userId) {
+        return "http://app.example/invite?u=" + userId;
     }
 
     /** Colour of a placeholder image: seeded names, and the per-user QR code and share pictures. */

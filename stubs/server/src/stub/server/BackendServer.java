@@ -4,13 +4,17 @@
  * (avatars.example), the web pages and APK download (app.example) and the payment host
  * (pay.example). All of them are mapped to 127.0.0.1 by stubs/hosts and answered here, by path.
  * It keeps its own state in memory (Backend) and reads its catalogue from stubs/server/seed.json.
- * Only the JDK's com.sun.net.httpserver and Gson are used.
+ * Only the JDK's com.sun.net.httpserver, Gson and ZXing core (for the users' QR codes) are used.
  */
 package stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +44,8 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
     private static BackendServer sInstance;
+    /** The seed file; the ad clip (ad.mp4, a short playable placeholder) lies beside it. */
+    private static Path sSeedFile;
 
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
@@ -140,6 +146,7 @@ public final class BackendServer {
         if (file == null) {
             throw new IOException("stubs/server/seed.json not found (set -Dstub.seed)");
         }
+        sSeedFile = file;
         return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
@@ -227,7 +234,7 @@ public final class BackendServer {
     // ------------------------------------------------------------------ files: images, video, APK, pages
 
     /** Answers the non-JSON paths, or returns null for the API. */
-    private Backend.Res files(Backend.Req req) {
+    private Backend.Res files(Backend.Req req) throws IOException {
         String p = req.path;
         if (p.startsWith("/store/image/") || p.startsWith("/store/avatar/")) {
             boolean avatar = p.startsWith("/store/avatar/");
@@ -241,10 +248,13 @@ public final class BackendServer {
             if (stored != null) {
                 return Backend.Res.bytes(imageType(stored), stored);
             }
+            if (rgb != null && name.matches("qrcode_\\d+\\.png")) {
+                return Backend.Res.bytes("image/png", qrPng(Backend.shareLink(name.replaceAll("\\D", ""))));
+            }
             return rgb == null ? notFound() : Backend.Res.bytes("image/png", png(name, rgb));
         }
         if (p.equals("/store/video/ad.mp4")) {
-            return Backend.Res.bytes("video/mp4", placeholderMp4());
+            return Backend.Res.bytes("video/mp4", Files.readAllBytes(sSeedFile.resolveSibling("ad.mp4")));
         }
         if (p.equals("/download/app.apk")) {
             return Backend.Res.bytes("application/vnd.android.package-archive", placeholderApk());
@@ -312,14 +322,22 @@ public final class BackendServer {
         }
     }
 
-    /** Placeholder ad: only an MP4 "ftyp" box, no media. */
-    private static byte[] placeholderMp4() {
-        byte[] box = new byte[24];
-        box[3] = 24;
-        System.arraycopy("ftypisom".getBytes(StandardCharsets.US_ASCII), 0, box, 4, 8);
-        System.arraycopy("isommp41".getBytes(StandardCharsets.US_ASCII), 0, box, 16, 8);
-        box[15] = 2;
-        return box;
+    /** A QR code (black on white PNG) of the text. */
+    private static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage img = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    img.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Placeholder APK: a zip holding one text entry, not an installable package. */

@@ -1,5 +1,5 @@
-// Stand-in for the Hyphenate IM SDK: a group the user takes part in. The stand-in has no group
-// server, so the name is the group id.
+// Stand-in for the Hyphenate IM SDK: a group the user takes part in, named as the chat server names
+// it (a group known only from a message is named by its id).
 package com.hyphenate.chat;
 
 /**

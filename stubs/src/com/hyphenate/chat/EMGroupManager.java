@@ -1,7 +1,20 @@
-// Stand-in for the Hyphenate IM SDK: the groups of each user, kept in memory. There is no group
-// server: a group becomes one of the user's groups when a message is sent to it or received in it.
+// Stand-in for the Hyphenate IM SDK: the groups of each user, kept in memory. The groups a user has
+// joined, with their names, come from the chat server (the stand-in backend, which records the joins
+// of the chat apply form); a group also becomes one of the user's groups when a message is sent to it
+// or received in it.
 package com.hyphenate.chat;
 
+import com.hyphenate.exceptions.HyphenateException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -48,6 +61,36 @@ public class EMGroupManager {
             return null;
         }
         return mGroupsByUser.get(user).get(groupId);
+    }
+
+    /**
+     * 从服务器获取已加入的群组: the logged-in user's groups as the chat server has them, which from
+     * now on are the user's groups. Blocks on the network, so it is called off the main thread.
+     */
+    public List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
+        String user = mClient.getCurrentUser();
+        if (user == null) {
+            return new ArrayList<>();
+        }
+        try (InputStream in = new URL("http://chat-server.example/im/joined_groups?user=" + URLEncoder.encode(user, "UTF-8")).openStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                body.write(chunk, 0, n);
+            }
+            JSONArray joined = new JSONArray(body.toString("UTF-8"));
+            Map<String, EMGroup> groups = new LinkedHashMap<>();
+            for (int i = 0; i < joined.length(); i++) {
+                JSONObject g = joined.getJSONObject(i);
+                groups.put(g.getString("groupid"), new EMGroup(g.getString("groupid"), g.getString("title")));
+            }
+            synchronized (this) {
+                mGroupsByUser.put(user, groups);
+            }
+            return new ArrayList<>(groups.values());
+        } catch (IOException | JSONException e) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "joined groups: " + e);
+        }
     }
 
     synchronized void addGroupOf(String user, String groupId) {

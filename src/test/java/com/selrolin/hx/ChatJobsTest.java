@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -79,6 +80,19 @@ public class ChatJobsTest extends AppTest {
         Activity chatHome = follow(form);
         assertTrue(chatHome instanceof com.selrolin.hx.ui.MainActivity);
         assertTrue(texts(root(chatHome)).containsAll(List.of("会话", "群组")));
+
+        // Both joined groups are listed by name, and each opens its chat.
+        ListView groups = chatHome.findViewById(R.id.chat_group_list);
+        waitFor(() -> groups.getCount() == 5);
+        for (String group : List.of("女装穿搭交流", "鞋包爱好者")) {
+            groups.setSelection(groups.getCount() - 1);
+            settle();
+            touch(find(groups, group));
+            advance(200);
+            Activity chat = follow(chatHome);
+            assertTrue(chat instanceof ChatActivity);
+            assertEquals(group, text(chat, R.id.ease_chat_title));
+        }
     }
 
     @Test
@@ -94,10 +108,16 @@ public class ChatJobsTest extends AppTest {
 
         BadgeButton badge = home.findViewById(R.id.badge);
         assertEquals(View.GONE, badge.getVisibility());
-        receive("shop_1001", "您好，在的");
-        receive("shop_1001", "新款周五上架");
+        receive("shop_1001", null, "您好，在的");
+        receive("shop_1001", null, "新款周五上架");
         settle();
         assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getBadgeText());
+
+        // A message in the group on screen is read there: the badge doesn't count it.
+        receive("u_2001", "g1002", "周五见");
+        settle();
+        assertTrue(rows(home.findViewById(R.id.ease_chat_message_list)).contains("周五见"));
         assertEquals("2", badge.getBadgeText());
     }
 
@@ -267,11 +287,12 @@ public class ChatJobsTest extends AppTest {
         touch(a.findViewById(R.id.ease_chat_send));
     }
 
-    /** The chat server hands the logged-in user a message from another user. */
-    private static void receive(String from, String text) {
+    /** The chat server hands the logged-in user a message from another user: to the user, or in the group given. */
+    private static void receive(String from, String group, String text) {
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom(from);
-        message.setTo(EMClient.getInstance().getCurrentUser());
+        message.setTo(group != null ? group : EMClient.getInstance().getCurrentUser());
+        if (group != null) message.setChatType(EMMessage.ChatType.GroupChat);
         message.addBody(new EMTextMessageBody(text));
         assertTrue(EMClient.getInstance().chatManager().deliverIncoming(message));
     }

@@ -244,8 +244,15 @@ public class ShopJobsTest extends AppTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent toWechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         launch(WXPayEntryActivity.class, ShopSteps.wechatPayResult(toWechat, 0));
-        assertEquals(OrderListActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        Activity orders = follow(pay);
+        assertTrue(orders instanceof OrderListActivity);
         assertTrue(pay.isFinishing());
+
+        // The order is for the total the confirm screen showed.
+        ShopSteps.waitForText(orders, "碎花雪纺连衣裙");
+        ShopSteps.row(root(orders), "碎花雪纺连衣裙").performClick();
+        Activity info = follow(orders);
+        waitFor(() -> text(info, R.id.tv_goods_amount).contains("¥378.00"));
     }
 
     @Test

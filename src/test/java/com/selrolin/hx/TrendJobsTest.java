@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.selrolin.hx.config.ConfigManger;
 import com.selrolin.hx.ui.ChatActivity;
 import com.selrolin.hx.ui.activity.KnowPicListActivity;
@@ -39,8 +44,12 @@ import cn.jiguang.share.wechat.Wechat;
 import cn.jiguang.share.wechat.WechatMoments;
 import cn.jiguang.share.weibo.SinaWeibo;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** J16-J19, J10: trend lists, recharge, share to unlock, picture detail and zoom viewer, my QR code. */
 public class TrendJobsTest extends AppTest {
@@ -259,30 +268,45 @@ public class TrendJobsTest extends AppTest {
         assertFalse(zoom.findViewById(R.id.ic_talk).isShown());
     }
 
-    /** J10: my QR code from the home screen's bottom bar; each of the four platforms answers through the screen. */
+    /**
+     * J10: my QR code from the home screen's bottom bar, a real QR code of the user's share link; each of the four
+     * platforms answers through the screen: WeChat's two share, as WeChat is on this phone, QQ and Weibo are not.
+     */
     @Test
-    public void myQrCodeShowsAndSharesToFourPlatforms() {
+    public void myQrCodeShowsAndSharesToFourPlatforms() throws Exception {
         TrendSteps.register("13700000451");
         MainActivity home = TrendSteps.homeLoggedIn("13700000451");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(home.getPackageManager()).installPackage(wechat);
         click(home, R.id.ll_bottom_bar_qr_code);
         MyQrCodeActivity qr = follow(home);
         pass(1000);
         // The server's QR picture has replaced the layout's placeholder.
         assertTrue(shadowOf(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable()).getCreatedFromResId() != R.drawable.default_img);
         assertTrue(texts(root(qr)).contains("用户0451"));
+        String link = "http://app.example/invite?u=" + ConfigManger.getLoginInfo(qr).getUserId();
 
         String[] platforms = {Wechat.Name, WechatMoments.Name, QZone.Name, SinaWeibo.Name};
         int[] buttons = {R.id.ll_wechat, R.id.ll_wechat_moments, R.id.ll_qzone, R.id.ll_sina};
+        String[] answers = {"分享成功!", "分享成功!", "分享失败,请重试!", "分享失败,请重试!"};
+        String picture = null;
         for (int i = 0; i < buttons.length; i++) {
             click(qr, R.id.rl_share_btn);
             PopupWindow menu = latestPopup();
             tap(menu.getContentView(), buttons[i]);
             assertFalse(menu.isShowing());
             assertEquals(platforms[i], JShareInterface.getLastPlatformName());
-            assertEquals("http://app.example/invite?u=" + ConfigManger.getLoginInfo(qr).getUserId(),
-                    JShareInterface.getLastShareParams().getUrl());
-            assertEquals("分享失败,请重试!", lastToast());
+            assertEquals(link, JShareInterface.getLastShareParams().getUrl());
+            assertEquals(answers[i], lastToast());
+            if (platforms[i].equals(QZone.Name)) picture = JShareInterface.getLastShareParams().getImageUrl();
         }
+
+        // QZone is handed the QR picture the screen shows: it decodes to the share link.
+        BufferedImage image = ImageIO.read(new URL(picture));
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+        assertEquals(link, new QRCodeReader().decode(bits).getText());
     }
 
     private static PopupWindow latestPopup() {

@@ -1,6 +1,7 @@
 package com.selrolin.easeui.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -149,7 +150,8 @@ public class EaseChatFragmentIndex extends Fragment {
     }
 
     /**
-     * Reloads the title and the messages, scrolls to the newest one and marks them as read.
+     * Reloads the title and the messages, scrolls to the newest one and marks them as read; when
+     * that reads unread ones, the home screen is told to recount its badge.
      */
     private void refresh() {
         if (adapter == null || toChatUsername == null) {
@@ -162,7 +164,11 @@ public class EaseChatFragmentIndex extends Fragment {
             for (EMMessage message : conversation.getAllMessages()) {
                 items.add(toItem(message));
             }
+            boolean hadUnread = conversation.getUnreadMsgCount() > 0;
             conversation.markAllMessagesAsRead();
+            if (hadUnread) {
+                getContext().sendBroadcast(new Intent(DemoHelper.ACTION_UPDATE_COUNT).setPackage(getContext().getPackageName()));
+            }
         }
         adapter.replaceAll(items);
         if (!items.isEmpty()) {

@@ -2,12 +2,14 @@ package com.selrolin.hx.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.exceptions.HyphenateException;
 import com.selrolin.easeui.ui.EaseChatFragmentIndex;
 import com.selrolin.easeui.ui.EaseConversationListFragment;
 import com.selrolin.hx.R;
@@ -15,6 +17,7 @@ import com.selrolin.hx.adapter.GroupAdapter;
 import com.selrolin.hx.ui.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 聊天首页: the conversation list on top and the user's groups below. A group opens its chat in
@@ -57,10 +60,31 @@ public class MainActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Shows the groups known here at once, then the groups joined on the chat server (those of the
+     * chat apply form), with their names.
+     */
     @Override
     public void onResume() {
         super.onResume();
         groupAdapter.clear();
         groupAdapter.addAll(EMClient.getInstance().groupManager().getAllGroups());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final List<EMGroup> joined = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            groupAdapter.clear();
+                            groupAdapter.addAll(joined);
+                        }
+                    });
+                } catch (HyphenateException e) {
+                    Log.w("ChatHome", e.getMessage());
+                }
+            }
+        }).start();
     }
 }
