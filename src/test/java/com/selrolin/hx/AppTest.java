@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -224,6 +226,16 @@ public abstract class AppTest {
             e.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the screen as a phone does, a frame every 16 ms for this long, so that sliding views (a pager) move on. */
+    public static void frames(Activity a, long millis) {
+        View root = root(a);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            advance(16);
+            root.draw(canvas);
+        }
     }
 
     /** A shown control in this view's tree (drawn later than a view in that area) that lies over part of the area. */

@@ -119,6 +119,17 @@ public class ChatJobsTest extends AppTest {
         settle();
         assertTrue(rows(home.findViewById(R.id.ease_chat_message_list)).contains("周五见"));
         assertEquals("2", badge.getBadgeText());
+
+        // The menu icon under the badge opens and closes the menu by touch; its 聊天 opens the chat home.
+        View menu = home.findViewById(R.id.index_menu_list);
+        touch(home.findViewById(R.id.index_menu));
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        touch(home.findViewById(R.id.index_menu));
+        assertEquals(View.GONE, menu.getVisibility());
+        touch(home.findViewById(R.id.index_menu));
+        touch(home.findViewById(R.id.ll_chat));
+        settle();
+        assertTrue(follow(home) instanceof com.selrolin.hx.ui.MainActivity);
     }
 
     @Test

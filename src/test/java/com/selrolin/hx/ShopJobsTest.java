@@ -62,6 +62,7 @@ public class ShopJobsTest extends AppTest {
         waitForText(shop, "没有更多数据了");
         assertTrue(texts(root(shop)).containsAll(asList("女装", "男装", "鞋包")));
         assertTrue(texts(women).containsAll(asList("连衣裙", "T恤", "碎花雪纺连衣裙", "¥199.00", "法式复古长裙", "¥259.00")));
+        assertEquals(asList("¥199.00"), texts((View) find(women, "¥199.00").getParent()));
 
         tap(women, "T恤");
         waitFor(() -> find(women, "纯棉宽松短袖T恤") != null);
@@ -86,6 +87,15 @@ public class ShopJobsTest extends AppTest {
         }
         assertEquals(asList(".ui.activity.GoodsDetailActivity 1", ".ui.activity.TideDetailActivity 101",
                 ".ui.activity.WebViewActivity http://app.example/yingsi.html"), shown);
+
+        // 男装 and its second sub-tab, tapped where they show.
+        touch(find(root(shop), "男装"));
+        frames(shop, 600);
+        View men = page(shop, 1);
+        waitFor(() -> find(men, "商务免烫衬衫") != null);
+        touch(find(men.findViewById(R.id.tab_layout), "外套"));
+        waitFor(() -> find(men, "连帽夹克外套") != null);
+        assertFalse(texts(men).contains("商务免烫衬衫"));
     }
 
     private static View bannerShown(ViewPager pager) {
@@ -100,7 +110,9 @@ public class ShopJobsTest extends AppTest {
     public void goodsDetailShowsTheGoodsNarrowsSpecsFavouritesAndContacts() {
         signIn("13900000302", PASSWORD);
         GoodsDetailActivity detail = goods("1");
-        assertTrue(texts(root(detail)).containsAll(asList("碎花雪纺连衣裙", "¥199.00", "¥299.00", "夏季新款 收腰显瘦", "(代金券可再减10元)")));
+        // The voucher comes by its own call.
+        waitFor(() -> texts(root(detail)).contains("(代金券可再减10元)"));
+        assertTrue(texts(root(detail)).containsAll(asList("碎花雪纺连衣裙", "¥199.00", "¥299.00", "夏季新款 收腰显瘦")));
 
         // A colour narrows the sizes to its own: blue comes in M and L only.
         click(detail, R.id.rl_standard_select);

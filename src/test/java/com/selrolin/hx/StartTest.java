@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.selrolin.hx.ui.activity.MainActivity;
 
@@ -27,7 +30,25 @@ public class StartTest extends AppTest {
         assertFalse(home.isFinishing());
 
         ShadowDialog.reset();
-        startToHome();
+        MainActivity again = startToHome();
         assertNull(latestDialog());
+
+        // 广告 shows and lies over no other view of the home.
+        View ad = again.findViewById(R.id.ad_play_info);
+        Rect area = new Rect();
+        assertTrue(ad.getGlobalVisibleRect(area));
+        assertNull(viewOver(root(again), ad, area));
+    }
+
+    /** A shown view, other than this one, that has no children and lies over part of the area. */
+    private static View viewOver(View v, View self, Rect area) {
+        Rect r = new Rect();
+        if (v == self || !v.isShown() || !v.getGlobalVisibleRect(r) || !Rect.intersects(r, area)) return null;
+        if (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View over = viewOver(((ViewGroup) v).getChildAt(i), self, area);
+            if (over != null) return over;
+        }
+        return null;
     }
 }
