@@ -50,7 +50,9 @@ public class EaseChatFragmentIndex extends Fragment {
     private static final int ITEM_TYPE_RECEIVED = 1001;
     private static final int ITEM_TYPE_SENT = 1002;
 
-    private final boolean hideTitle;
+    private static final String STATE_HIDE_TITLE = "hideTitle";
+
+    private boolean hideTitle;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private int chatType;
@@ -70,6 +72,20 @@ public class EaseChatFragmentIndex extends Fragment {
      */
     public EaseChatFragmentIndex(boolean hideTitle) {
         this.hideTitle = hideTitle;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            hideTitle = savedInstanceState.getBoolean(STATE_HIDE_TITLE, hideTitle);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_HIDE_TITLE, hideTitle);
     }
 
     @Override
