@@ -1725,7 +1725,7 @@ public class ActionsCreator {
         RMer.instance().enqueue(call, new DefResponseCallBackImpl<GetNewMp4>() {
             @Override
             public void onSuccess(Call<GetNewMp4> requestCall, Response<GetNewMp4> response) {
-                // Success and server failure go to SettingModelAction.
+                // Success and both failures go to SettingModelAction.
                 sendEvent(SettingModelAction.class, "ACTION_GET_ADDOWNLOAD_URL_SUCCESS", "key_default_action_obj_", response.body());
             }
 
@@ -1736,7 +1736,7 @@ public class ActionsCreator {
 
             @Override
             public void onFailure(Call<GetNewMp4> requestCall, Throwable throwable) {
-                sendEvent(EquipAction.class, "ACTION_GET_ADDOWNLOAD_URL_FAIL", "KEY_MSG", NETWORK_TIPS);
+                sendEvent(SettingModelAction.class, "ACTION_GET_ADDOWNLOAD_URL_FAIL", "KEY_MSG", NETWORK_TIPS);
             }
         });
 
