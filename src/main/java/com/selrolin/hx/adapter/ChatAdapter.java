@@ -114,7 +114,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseAdapter> {
             ChatModel chatModel = (ChatModel) object;
             // getIcon() and getImage() must be non-null, since equals is called on them. An icon
             // of "default" gets the default user placeholder, any other non-empty icon gets the
-            // logo placeholder, and an empty icon skips loading.
+            // logo placeholder, and an empty icon shows the layout's own avatar.
             if (chatModel.getIcon().equals("default")){
                 Picasso.with(itemView.getContext()).load(chatModel.getIcon())
                         .placeholder(R.mipmap.default_user_info_logo)
@@ -123,6 +123,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseAdapter> {
                 Picasso.with(itemView.getContext()).load(chatModel.getIcon())
                         .placeholder(R.mipmap.logo)
                         .into(ic_user);
+            }else{
+                Picasso.with(itemView.getContext()).cancelRequest(ic_user);
+                ic_user.setImageResource(R.mipmap.default_user_info_logo);
             }
 
             // A non-empty image replaces the text bubble. Visibility is set in both branches
@@ -166,6 +169,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseAdapter> {
                 Picasso.with(itemView.getContext()).load(chatModel.getIcon())
                         .placeholder(R.mipmap.default_user_info_logo)
                         .into(ic_user);
+            }else{
+                Picasso.with(itemView.getContext()).cancelRequest(ic_user);
+                ic_user.setImageResource(R.mipmap.logo);
             }
 
             if (!chatModel.getImage().equals("")){
