@@ -69,12 +69,13 @@ public class GroupAdapter extends ArrayAdapter<EMGroup> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (getItemViewType(position) == 0) {
-            if (convertView == null) {
+            boolean isNewView = convertView == null;
+            if (isNewView) {
                 convertView = inflater.inflate(R.layout.em_search_bar_with_padding, parent, false);
             }
             final EditText query = (EditText) convertView.findViewById(R.id.query);
             final ImageButton clearSearch = (ImageButton) convertView.findViewById(R.id.search_clear);
-            query.addTextChangedListener(new TextWatcher() {
+            if (isNewView) query.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
@@ -128,8 +129,10 @@ public class GroupAdapter extends ArrayAdapter<EMGroup> {
             }
 
             ImageView ivAvatar = (ImageView) convertView.findViewById(R.id.avatar);
+            Glide.with(getContext()).clear(ivAvatar);
+            ivAvatar.setImageResource(R.mipmap.default_user_info_logo);
             // Group avatars come from a JSON array cached under "group_detail_string". An empty
-            // string means there is no cache, and the avatar is left unchanged.
+            // string means there is no cache, and the avatar stays the layout's default.
             SharedPreferences sp = getContext().getSharedPreferences("category_tab",Context.MODE_PRIVATE);
             String detailString = sp.getString("group_detail_string","");
 
