@@ -49,8 +49,8 @@ public class MyEarningsListAdapter extends BaseRecyclerViewLoadMoreAdapter<MyBil
     @Override
     public void onBindItemViewHolder(MyEarningsListViewHolder holder, int position) {
         MyBillDto.BillListBean bean = getEntity(position);
-        // Image loading is tied to mFragment, so Glide follows that fragment's lifecycle.
-        Glide.with(mFragment).load(bean.getCoverImage()).into(holder.ivImg);
+        // Image loading is tied to mFragment when one is given, so Glide follows that fragment's lifecycle.
+        (mFragment != null ? Glide.with(mFragment) : Glide.with(mContext)).load(bean.getCoverImage()).into(holder.ivImg);
         holder.tvName.setText(bean.getName());
         holder.tvDate.setText(bean.getCreateTime());
 
