@@ -102,6 +102,7 @@ public class MyFavoriteGoodsListAdapter extends BaseRecyclerViewLoadMoreAdapter<
         MyFavoriteListDto.CollectionListBean bean = getEntity(position);
         // A null entry hides the row instead of filling it.
         if (bean != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.tvGoodsName.setText(bean.getProductName());
             holder.tvGoodsDesc.setText(bean.getSummary());
             holder.tvGoodsPrice.setText(String.format(mFormatRmbCnUnit, bean.getPreferentialPrice()));
