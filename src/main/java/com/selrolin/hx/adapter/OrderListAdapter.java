@@ -43,8 +43,8 @@ public class OrderListAdapter extends BaseRecyclerViewLoadMoreAdapter<OrderListD
     public static final int EVENT_CODE_BTN_CLICK_ITEM_VIEW = 6;//列表item点击
 
     /**
-     * This constructor leaves mFragment null, while binding loads the cover image with
-     * Glide.with(mFragment).
+     * This constructor leaves mFragment null, so binding loads the cover image with
+     * Glide.with(mContext).
      */
     public OrderListAdapter(Context context, List<OrderListDto.OrdersBean> list) {
         super(context, list);
@@ -77,7 +77,7 @@ public class OrderListAdapter extends BaseRecyclerViewLoadMoreAdapter<OrderListD
     public void onBindItemViewHolder(OrderListAdapterViewHolder holder, int position) {
         OrderListDto.OrdersBean entity = getEntity(position);
         //加载图片
-        Glide.with(mFragment)
+        (mFragment != null ? Glide.with(mFragment) : Glide.with(mContext))
                 .load(entity.getCoverImage())
                 .into(holder.ivGoodsImg);
 
