@@ -44,6 +44,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.tip.setText(tips.get(position).getAsJsonObject().get("title").getAsString());
+        holder.tip.setOnCheckedChangeListener(null);
+        holder.tip.setChecked(mLabels.contains(tips.get(position).getAsJsonObject().get("groupid").getAsString()));
         // The listener captures this bind's position. Checking adds that groupid to mLabels, and
         // unchecking removes its first matching entry.
         holder.tip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
