@@ -142,7 +142,7 @@ public class ShoppingListAdapter extends BaseRecyclerViewLoadMoreAdapter<Shoppin
             holder.tvTitleLeft.setText(mItemLeft.getProductCategoryName());//标题
             holder.tvDescLeft.setText(mItemLeft.getName());//描述
             holder.tvPriceLeft.setText(PriceUtils.formatPriceUnit(mItemLeft.getPreferentialPrice()));
-            Glide.with(mFragment).load(mItemLeft.getCoverImage()).into(holder.ivImgLeft);
+            (mFragment != null ? Glide.with(mFragment) : Glide.with(mContext)).load(mItemLeft.getCoverImage()).into(holder.ivImgLeft);
         } else {
             holder.tvTitleLeft.setVisibility(View.GONE);
             holder.ivImgLeft.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class ShoppingListAdapter extends BaseRecyclerViewLoadMoreAdapter<Shoppin
             holder.tvTitleRight.setText(mItemRight.getProductCategoryName());//标题
             holder.tvDescRight.setText(mItemRight.getName());//描述
             holder.tvPriceRight.setText(PriceUtils.formatPriceUnit(mItemRight.getPreferentialPrice()));
-            Glide.with(mFragment).load(mItemRight.getCoverImage()).into(holder.ivImgRight);
+            (mFragment != null ? Glide.with(mFragment) : Glide.with(mContext)).load(mItemRight.getCoverImage()).into(holder.ivImgRight);
         } else {
             // Only the container is hidden. Its children are made visible again when a product is
             // next bound.
