@@ -157,8 +157,8 @@ public class TideListAdapter extends BaseRecyclerViewLoadMoreAdapter<TideListDto
             holder.ivImgLeft.setVisibility(View.VISIBLE);
             holder.rlLeft.setVisibility(View.VISIBLE);
             holder.tvTitleLeft.setText(leftEntity.getName());
-            // Image loads are tied to mFragment, which only the three-argument constructor sets.
-            Glide.with(mFragment).load(leftEntity.getCoverImage()).into(holder.ivImgLeft);
+            // Image loads are tied to mFragment when the three-argument constructor set it, else to mContext.
+            (mFragment != null ? Glide.with(mFragment) : Glide.with(mContext)).load(leftEntity.getCoverImage()).into(holder.ivImgLeft);
         } else {
             holder.tvTitleLeft.setVisibility(View.GONE);
             holder.ivImgLeft.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class TideListAdapter extends BaseRecyclerViewLoadMoreAdapter<TideListDto
             holder.ivImgRight.setVisibility(View.VISIBLE);
             holder.rlRight.setVisibility(View.VISIBLE);
             holder.tvTitleRight.setText(rightEntity.getName());
-            Glide.with(mFragment).load(rightEntity.getCoverImage()).into(holder.ivImgRight);
+            (mFragment != null ? Glide.with(mFragment) : Glide.with(mContext)).load(rightEntity.getCoverImage()).into(holder.ivImgRight);
         } else {
             // Only the container is hidden here. The title and image keep their visibility, and a
             // later bind with an entity shows them again.
