@@ -277,8 +277,8 @@ public abstract class BaseAdapter<E, HVH extends RecyclerView.ViewHolder, FVH ex
     public void addMoreData(List<E> moreDatalist) {
 
         if (moreDatalist != null) {
-            // mDataList must be non-null here. A null batch is ignored.
-            mDataList.addAll(moreDatalist);
+            // getDataList creates the list if needed. A null batch is ignored.
+            getDataList().addAll(moreDatalist);
         }
         // The page number advances only for a non-empty batch, so an empty response leaves it
         // unchanged.
