@@ -68,6 +68,7 @@ public class ConfigManger {
 
     public static void clearLoginInfo(Context mContext) {
         getACache(mContext).remove(KEY_LOGIN_INFO);
+        MySP.setUserInfoBean(mContext, "");
     }
 
     /**
