@@ -20,7 +20,7 @@ public class DelayExecuteRequestHelper<T> {
     private Timer mTimer;
     private long mDelay = DELAY_DEFAULT_MILLIS;//延迟时间
     private OnRunListener mOnRunListener;//监听器
-    private Call<T> mCall;
+    private volatile Call<T> mCall;
 
     public DelayExecuteRequestHelper(long delay, OnRunListener onRunListener) {
         mDelay = delay;
@@ -42,7 +42,8 @@ public class DelayExecuteRequestHelper<T> {
             mTimer.cancel();
         }
 
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -53,6 +54,7 @@ public class DelayExecuteRequestHelper<T> {
                     mCall = mOnRunListener.onRun();
                 }
                 DLog.e("DelayExecuteHelper execute run");
+                timer.cancel();
             }
         }, mDelay);
     }
