@@ -82,8 +82,13 @@ public class RadioGroupHelper {
     }
 
     public void removeItem(RadioButton radioButton) {
-        // Removing shifts later positions down; the stored checked position is not changed here.
+        // Removing shifts later positions down; the stored checked position follows the checked button.
         mRadioButtonList.remove(radioButton);
+        if (radioButton == mCheckedRadioButton) {
+            mCheckedRadioButton = null;
+        }
+        mCheckedPosition = mCheckedRadioButton == null
+                ? CHECKED_POSITION_NONE : mRadioButtonList.indexOf(mCheckedRadioButton);
         updateItemInfo();
     }
 
