@@ -84,7 +84,8 @@ public class ADActivity extends BaseActivity implements View.OnClickListener, Me
         time = (TextView) findViewById(R.id.time);
         findViewById(R.id.time).setOnClickListener(this);
         preferences = getSharedPreferences("category_tab", Context.MODE_PRIVATE);
-        mPath = getExternalCacheDir().getPath() + AD_PATH;
+        File cacheDir = getExternalCacheDir();
+        mPath = cacheDir == null ? null : cacheDir.getPath() + AD_PATH;
         // Fall back to the bundled video when no downloaded ad exists
         if (TextUtils.isEmpty(mPath) || !new File(mPath).exists()) {
             mPathUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.defaultvideo);
@@ -112,7 +113,8 @@ public class ADActivity extends BaseActivity implements View.OnClickListener, Me
         mVideoPlay.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                return false;
+                startHome();
+                return true;
             }
         });
     }
@@ -168,12 +170,22 @@ public class ADActivity extends BaseActivity implements View.OnClickListener, Me
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isPause = false;
+        if (isCounting) {
+            startCountDownTimer();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (mVideoPlay != null) {
             mVideoPlay.pause();
         }
         isPause = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (mTimer != null) {
             mTimer.cancel();
         }
@@ -181,10 +193,13 @@ public class ADActivity extends BaseActivity implements View.OnClickListener, Me
 
 
     private boolean isPause = false;
+    private boolean isCounting = false;
 
     public void startCountDownTimer() {
         time.setVisibility(View.VISIBLE);
         Log.d("dfsfs", "startCountDownTimer");
+        isCounting = true;
+        mHandler.removeCallbacksAndMessages(null);
         Message message = new Message();
         message.arg2 = mp4Duration;
         mHandler.sendMessageDelayed(message, 1000);
