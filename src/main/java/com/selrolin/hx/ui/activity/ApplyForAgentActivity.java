@@ -456,7 +456,8 @@ public class ApplyForAgentActivity extends BaseActivity {
     /**
      * name carries the phone field's text and is checked with the Chinese text rule. Checks stop
      * at the first failure, moving focus to the offending field where one is set. Returns true
-     * only with both texts valid and at least MAX_SELECT_IMG_QUANTITY images.
+     * only with both texts valid, at least MAX_SELECT_IMG_QUANTITY images and the
+     * treaty agreed.
      */
     public boolean checkForm(String name, String idCard,  List<String> imgList, boolean isCbChecked) {
         boolean isPass = true;
@@ -479,6 +480,9 @@ public class ApplyForAgentActivity extends BaseActivity {
         } else if (imgList.size() < MAX_SELECT_IMG_QUANTITY) {
             isPass = false;
             err = getString(R.string.act_text_apply_for_agent_please_select_id_card_img);
+        } else if (!isCbChecked) {
+            isPass = false;
+            err = "请先同意用户协议!";
         }
         TUtil.shortToast(err);
         return isPass;
