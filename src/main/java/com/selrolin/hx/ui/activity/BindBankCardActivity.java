@@ -117,7 +117,7 @@ public class BindBankCardActivity extends BaseActivity {
     };
 
     private void changeBtnState() {
-        btnBind.setSelected(spinnerBank.getSelectedItemPosition() >= 0
+        btnBind.setSelected(spinnerBank.getSelectedItemPosition() > 0
                 && !TextUtils.isEmpty(etRealName.getText().toString().trim())
                 && !TextUtils.isEmpty(etIdCard.getText().toString().trim())
                 && !TextUtils.isEmpty(etBankCardCode.getText().toString().trim())
@@ -155,6 +155,8 @@ public class BindBankCardActivity extends BaseActivity {
             etIdCard.requestFocus();
         } else if (!CommonBiz.checkIdCardValid(idCard)) {
             msg = getString(R.string.act_text_bind_bank_card_input_hint_id_card);
+        } else if (bankPosition <= 0) {
+            spinnerBank.requestFocus();
         } else if (TextUtils.isEmpty(bankCardCode)) {
             etBankCardCode.requestFocus();
         } else if (!CommonBiz.checkBankCardValid(bankCardCode)) {
