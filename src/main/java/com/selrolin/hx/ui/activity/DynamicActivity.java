@@ -189,7 +189,8 @@ public class DynamicActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailed(Exception e) {
-
+                Log.e(TAG, "get_comments failed", e);
+                Toast.makeText(DynamicActivity.this, R.string.network_error_tips, Toast.LENGTH_SHORT).show();
             }
         });
     }
