@@ -103,6 +103,9 @@ public class DynamicAddFragment extends Fragment {
         IotApi.post_comments(jsonObject, new IotNetApiCallback() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 JsonObject jsonObjectRet = new JsonParser().parse(result).getAsJsonObject();
                 int code = jsonObjectRet.get("result").getAsInt();
                 String msg = jsonObjectRet.get("msg").getAsString();
@@ -120,7 +123,10 @@ public class DynamicAddFragment extends Fragment {
 
             @Override
             public void onFailed(Exception e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                Toast.makeText(getContext(), R.string.network_error_tips, Toast.LENGTH_SHORT).show();
             }
         });
     }
