@@ -153,6 +153,10 @@ public class EditConsigneeAddressActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setViewData(mConsigneeAddressBean);
 
+        etConsignee.addTextChangedListener(mTextWatcher);
+        etDetailAddress.addTextChangedListener(mTextWatcher);
+        etContact.addTextChangedListener(mTextWatcher);
+
         if (mConsigneeAddressBean == null) { //新增地址
             btnLeft.setText(R.string.act_text_common_cancel);
         } else { //编辑地址
