@@ -31,6 +31,8 @@ public class EquipmentActivity extends BaseActivity {
 
     private EquipStore equipStore;
 
+    private boolean eventsUnregistered;
+
 
     /**
      * Shared by all instances. start writes it before launching, and init reads it. It keeps "0"
@@ -64,14 +66,20 @@ public class EquipmentActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (eventsUnregistered) {
+            registerEvent(equipStore);
+            registerEvent(this);
+            eventsUnregistered = false;
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // From the first pause on, store events no longer reach this screen.
+        // While paused, store events do not reach this screen.
         unregisterEvent(equipStore);
         unregisterEvent(this);
+        eventsUnregistered = true;
     }
 
     @OnClick(R.id.reset_equi_tv)
