@@ -169,6 +169,9 @@ public class ForgotPwdActivity extends BaseActivity {
      * 开始定时器, 改变按钮状态
      */
     private void startCanSendVCodeTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override

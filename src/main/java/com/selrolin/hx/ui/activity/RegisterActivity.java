@@ -141,6 +141,9 @@ public class RegisterActivity extends BaseActivity {
     private Timer mTimer;
 
     private void startCanSendVCodeTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
