@@ -511,12 +511,20 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 			OrderDetailActivity.start(getContext(), new CommitOrderDto.RequestDataBean(imgUrl,
 					shoppingGoodsDetailBean.getName(), mSelectedColorText, mSelectedSizeText
 					, shoppingGoodsDetailBean.getPreferentialPrice(), mGoodsId, mSelectedColorId, mSelectedSizeId
-					, Integer.parseInt(etStandardGoodsNum.getText().toString())));
+					, getStandardGoodsNum()));
+		}
+	}
+
+	private int getStandardGoodsNum() {
+		try {
+			return Integer.parseInt(etStandardGoodsNum.getText().toString());
+		} catch (NumberFormatException e) {
+			return 1;
 		}
 	}
 
 	private void addStandardGoodsNum(int value) {
-		int num = Integer.parseInt(etStandardGoodsNum.getText().toString());
+		int num = getStandardGoodsNum();
 		// The quantity never drops below 1. Example: at 1, minus leaves 1; at 3, plus gives 4.
 		etStandardGoodsNum.setText((num + value) < 1 ? String.valueOf(1) : String.valueOf(num + value));
 	}
