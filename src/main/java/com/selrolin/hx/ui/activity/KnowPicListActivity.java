@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -436,6 +437,9 @@ public class KnowPicListActivity extends BaseFragmentActivity {
         if (mUploadAvatarCall != null) {
             mUploadAvatarCall.cancel();
         }
+        if (sm != null) {
+            sm.unregisterListener(listener);
+        }
         super.onDestroy();
     }
     int selectId = 0;
@@ -572,7 +576,7 @@ public class KnowPicListActivity extends BaseFragmentActivity {
         }
         // Offset is page times page size; page 3 sends pn=24 with rn=8.
         int start = pageNumber * 8;
-        String url = "http://service.example/extension?query="+mSearchPic+"&query_type=13&category=1&pn=" + start + "&rn=8";
+        String url = "http://service.example/extension?query="+Uri.encode(mSearchPic)+"&query_type=13&category=1&pn=" + start + "&rn=8";
         IotApi.get(url, new IotNetApiCallback() {
             @Override
             public void onSuccess(String data) {
@@ -587,12 +591,13 @@ public class KnowPicListActivity extends BaseFragmentActivity {
                     updateList();
                 } catch (Exception xx) {
                     Log.d(TAG, xx.toString());
+                    updateList();
                 }
             }
 
             @Override
             public void onFailed(Exception e) {
-
+                updateList();
             }
         });
     }
@@ -613,7 +618,7 @@ public class KnowPicListActivity extends BaseFragmentActivity {
 
         int start = pageNumber * 8;
 
-        String url = " http://service.example/extension?query="+mSearchPic+"&query_type=13&category=2&pn=" + start + "&rn=8&tag=" + mTag;
+        String url = " http://service.example/extension?query="+Uri.encode(mSearchPic)+"&query_type=13&category=2&pn=" + start + "&rn=8&tag=" + mTag;
         IotApi.get(url, new IotNetApiCallback() {
             @Override
             public void onSuccess(String data) {
@@ -889,6 +894,9 @@ public class KnowPicListActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Left cell of row r is item 2r; row 2 opens item 4.
                     GoodListDto item = mItemList.get(position * 2);
                     handleClickEvent(item, getOuterActivity().getContext());
@@ -899,6 +907,9 @@ public class KnowPicListActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Right cell of row r is item 2r+1; row 2 opens item 5.
                     GoodListDto item = mItemList.get(position * 2 + 1);
                     handleClickEvent(item, getOuterActivity().getContext());
