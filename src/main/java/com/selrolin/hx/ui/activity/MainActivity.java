@@ -90,6 +90,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -623,6 +624,8 @@ public class MainActivity extends BaseActivity {
             public void onError(final int code, final String message) {
                 MainActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        MainActivity.this.dismissProgressDialog();
+                        Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1028,6 +1031,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(Exception e) {
+                            Toast.makeText(MainActivity.this, R.string.network_error_tips, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -1260,7 +1264,7 @@ public class MainActivity extends BaseActivity {
         showProgressDialog(getString(R.string.act_text_common_tips),
                 getString(R.string.act_text_common_wait_for_category_scan), true);
         //先获取分类
-        IotApi.get("http://api.example/extension?query=" + mSearchPic + "&query_type=4"
+        IotApi.get("http://api.example/extension?query=" + Uri.encode(mSearchPic) + "&query_type=4"
                 + "&category=2&pn=0&rn=1&tag=", new IotNetApiCallback() {
             @Override
             public void onSuccess(String result) {
@@ -1272,7 +1276,7 @@ public class MainActivity extends BaseActivity {
                 Type type = new TypeToken<JsonObject>() {
                 }.getType();
                 JsonObject map_co = gson.fromJson(str_bef, type);
-                JsonArray category_result = map_co.get("category_result").getAsJsonArray();
+                JsonArray category_result = map_co == null ? new JsonArray() : map_co.get("category_result").getAsJsonArray();
                 JsonObject preData = jsonParser.parse(result).getAsJsonObject();
                 int select = 0;//匹配到的分类序号
                 try {
@@ -1291,7 +1295,7 @@ public class MainActivity extends BaseActivity {
                             select = num;
                         }
                         String children = element.getAsJsonObject().get("child").toString();
-                        if (children.contains(searchWhat)) {//子分类中是否含有该分类
+                        if (Pattern.compile("(?<!\\w)" + Pattern.quote(searchWhat) + "(?!\\w)").matcher(children).find()) {//子分类中是否含有该分类
                             select = num;
                         }
                     }
@@ -1324,6 +1328,7 @@ public class MainActivity extends BaseActivity {
                     startToKnowList();
                 } else {
                     Toast.makeText(this, "上传图片超时，请重试", Toast.LENGTH_SHORT).show();
+                    dismissProgressDialog();
                 }
                 break;
 
