@@ -111,6 +111,7 @@ public class OrderDetailActivity extends BaseActivity {
     private String mRow = "20";
     private String mType = "";
     private double mPrice = 0;
+    private boolean mIsCommitting;
 
     /**
      * 启动方法
@@ -177,6 +178,10 @@ public class OrderDetailActivity extends BaseActivity {
         if (viewId == R.id.btn_commit_order) {
             //确定按钮
             if (mCurrentAddressBean != null) {
+                if (mIsCommitting) {
+                    return;
+                }
+                mIsCommitting = true;
                 // Quantity goes to the server as a String. The remark is sent as typed, and may be
                 // empty.
                 getActionsCreator().orderCommitOrder(mRequestDataBean.getProductId(), mRequestDataBean.getColorId(),
@@ -298,12 +303,14 @@ public class OrderDetailActivity extends BaseActivity {
                 }
 
 
-                // Both of these codes blank the address views but leave mCurrentAddressBean set,
-                // so a commit still sends the last chosen address id.
+                // Both of these codes blank the address views and clear mCurrentAddressBean,
+                // so a commit asks for an address again.
                 case 2450:
+                    mCurrentAddressBean = null;
                     setAddressViewData(null);
                     break;
                 case 2453:
+                    mCurrentAddressBean = null;
                     setAddressViewData(null);
                     break;
 
@@ -319,6 +326,7 @@ public class OrderDetailActivity extends BaseActivity {
         // Unlike address events, order events are handled even while this page is paused.
         switch (aEvent.code) {
             case 1: { // 提交订单成功
+                mIsCommitting = false;
                 CommitOrderDto.CommitOrderBean orderBean = mOrderModelStore.getOrderData().getCommitOrderBean();
                 if (orderBean != null) {
                     // The stored order amount is replaced with mPrice, the quantity times the
@@ -330,6 +338,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
             break;
             case 2: // 错误
+                mIsCommitting = false;
                 TUtil.shortToast(aEvent.msg);
                 break;
         }
@@ -337,7 +346,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     /**
      * The pay page opens only after this second request succeeds with result "1"; any other
-     * result, or a failure, leaves the user here with no message.
+     * result leaves the user here with no message, and a failure shows a toast.
      */
     private void apiUpdateOrder(final CommitOrderDto.CommitOrderBean commitOrderBean) {
         JSONObject jsonObject = new JSONObject();
@@ -363,7 +372,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(Exception e) {
-
+                TUtil.shortToast(R.string.network_error_tips);
             }
         });
     }
