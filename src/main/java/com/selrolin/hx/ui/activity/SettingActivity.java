@@ -353,7 +353,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case 7://修改用户签名成功
                 // The saved signature is taken back from the dialog's editor.
-                String userSign = etModifyUserSign.getText().toString();
+                String userSign = etModifyUserSign.getText().toString().trim();
                 // The signature is written into both the user info and the login info, so
                 // whichever one the refresh falls back on shows the new text.
                 UserInfoDto.UserInfoBean userInfo = ConfigManger.getUserInfo(getContext());
