@@ -74,6 +74,7 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
     private float videoHeight;
     private float videoWidth;
     private boolean screenDirection = true;
+    private boolean isPrepared;
 
 
     /**
@@ -175,7 +176,7 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
             Log.i(TAG, "surfaceHolder被改变了 w = " + w + "  h = " + h);
-            if (!mediaPlayer.isPlaying()) {
+            if (isPrepared && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
         }
@@ -295,6 +296,10 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
                     params.width = (int) width;
                     params.height = (int) height;
                     surfaceView.setLayoutParams(params);
+                    isPrepared = true;
+                    if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                        mp.start();
+                    }
                 }
             });
             // This replaces the listener set in initEvent, so after play() an error goes home
@@ -308,6 +313,7 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
             });
         } catch (IOException e) {
             e.printStackTrace();
+            startHome();
         }
     }
 
