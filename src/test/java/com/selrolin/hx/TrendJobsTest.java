@@ -223,11 +223,11 @@ public class TrendJobsTest extends AppTest {
         tap(latestPopup().getContentView(), R.id.ll_wechat);
         assertEquals("分享失败,请重试!", lastToast());
 
-        // Saving says so at once, and again once the album has scanned the picture.
+        // Saving says so once the album has scanned the picture.
         int toasts = ShadowToast.shownToastCount();
         click(detail, R.id.ll_bottom_bar_save);
         pass(1000);
-        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("保存成功", lastToast());
 
         // The zoom viewer: arrows page, the talk button (the server names a shop for this picture) opens the chat,

@@ -180,6 +180,13 @@ public class TideDetailActivity extends BaseFragmentActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        sm.unregisterListener(listener);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private LinearLayoutManager linearLayoutManager;
     private IndexModelStore mIndexModelStore;
     @Bind(R.id.imagesLoopView)
@@ -364,9 +371,9 @@ public class TideDetailActivity extends BaseFragmentActivity {
 
             mCurrentImageList = getImageList(list);
             imagesLoopView.setImagesUrlList(mCurrentImageList);
-            // The indicator starts at the first page. list must be non-null here, since its size
-            // is read.
-            tvImagesLoopViewIndicator.setText(String.format(getString(R.string.act_text_common_img_indicator), "1", "" + list.size()));
+            // The indicator starts at the first page. Its total is the url count, which is zero
+            // for an absent list.
+            tvImagesLoopViewIndicator.setText(String.format(getString(R.string.act_text_common_img_indicator), "1", "" + mCurrentImageList.size()));
             tvDate.setText(detailBean.getDate());
             mItemList.clear();
             // Grid ids are 1-based strings in image order. handleClickEvent subtracts 1 to get the
@@ -447,6 +454,9 @@ public class TideDetailActivity extends BaseFragmentActivity {
 
                 // The bean is read from the store, so sharing relies on the detail having loaded.
                 final TideListDetailDto.TideListDetailBean detailBean = mIndexModelStore.getTideData().getTideListDetailBean();
+                if (detailBean == null) {
+                    break;
+                }
                 if (detailBean.getNewsImagesList() == null || detailBean.getNewsImagesList().isEmpty()) {
                     showShareMenu(detailBean, null, shareActionListener);
                 } else {
@@ -542,7 +552,6 @@ public class TideDetailActivity extends BaseFragmentActivity {
                 .asBitmap()
                 .load(mCurrentImageList.get(mCurrentPosition))
                 .into(simpleTarget);
-        Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
     }
 
     private void showShareMenu(final TideListDetailDto.TideListDetailBean detailBean, Bitmap bitmap, PlatActionListener shareActionListener) {
@@ -619,6 +628,9 @@ public class TideDetailActivity extends BaseFragmentActivity {
                     // Position is read at tap time, so a listener set once per holder follows
                     // whichever row it is bound to.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     GoodListDto goodListDto = mItemList.get(position * 2);
                     handleClickEvent(goodListDto, getContext());
                 }
@@ -627,6 +639,9 @@ public class TideDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View view) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     GoodListDto goodListDto = mItemList.get(position * 2 + 1);
                     handleClickEvent(goodListDto, getContext());
                 }
