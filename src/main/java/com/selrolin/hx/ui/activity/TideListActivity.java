@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +22,7 @@ import android.support.annotation.DrawableRes;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -201,6 +203,8 @@ public class TideListActivity extends BaseFragmentActivity {
         getHandler().removeMessages(MSG_WHAT_INIT_TAB_LAYOUT);
         getHandler().removeMessages(MSG_WHAT_INIT_VIEW_PAGER);
         getHandler().removeMessages(MSG_WHAT_SET_VIEW_PAGER_OFF_SCREEN_PAGE_LIMIT);
+        sm.unregisterListener(listener);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -324,11 +328,15 @@ public class TideListActivity extends BaseFragmentActivity {
                         parentFile.mkdirs();
                     }
                     // The file name is fixed, so each download overwrites the previous share
-                    // image. mShareFilePath is set only after the copy, so on any failure it keeps
-                    // its earlier value.
+                    // image. mShareFilePath is set only after a complete copy. If the download
+                    // fails it keeps its earlier value; an incomplete copy clears it.
                     File destFile = new File(parentFile, "haixun_share_img.jpg");
                     copy(cacheFile, destFile);
-                    mShareFilePath = destFile.getAbsolutePath();
+                    if (destFile.length() == cacheFile.length()) {
+                        mShareFilePath = destFile.getAbsolutePath();
+                    } else {
+                        mShareFilePath = "";
+                    }
                 } catch (Exception e) {
                 }
 
@@ -368,15 +376,19 @@ public class TideListActivity extends BaseFragmentActivity {
 
     private static final int PERMISSION_REQUEST_CODE_CAMERA = 39169;
 
+    private boolean mStoragePermissionRequested = false;
+
     @Override
     public void onResume() {
         super.onResume();
 
         // The share image is written under the public Pictures directory. getShareStatus, which
-        // triggers that download, runs only when requestPermissionsIfNotAllow returns false or no
-        // runtime request is needed.
+        // triggers that download, runs only when the permission is held or no runtime request is
+        // needed; the request is made at most once per screen.
         if (PermissionsHelper.isNeedRequestPermissions()) {
-            if (!PermissionsHelper.requestPermissionsIfNotAllow(this, PERMISSION_REQUEST_CODE_WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!mStoragePermissionRequested && PermissionsHelper.requestPermissionsIfNotAllow(this, PERMISSION_REQUEST_CODE_WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                mStoragePermissionRequested = true;
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 getShareStatus();
             }
         } else {
@@ -1005,15 +1017,15 @@ public class TideListActivity extends BaseFragmentActivity {
                         pay_recyclerview = (RecyclerView) view.findViewById(R.id.pay_recyclerview);
                         pay_recyclerview.setLayoutManager(new LinearLayoutManagerWrapper(TideListActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-                        // The adapter is created and attached only once; later calls only refresh
-                        // its data.
+                        // The adapter is created only once and attached to each new list; later
+                        // calls only refresh its data.
                         if (payAdapter == null) {
                             payAdapter = new PayAdapter(TideListActivity.this);
-                            pay_recyclerview.setAdapter(payAdapter);
                         }
+                        pay_recyclerview.setAdapter(payAdapter);
                         // The first fee is preselected, so a pay button works without a tap in the
                         // list.
-                        if (tideListBean.getNewFrees() != null) {
+                        if (tideListBean.getNewFrees() != null && !tideListBean.getNewFrees().isEmpty()) {
                             payAdapter.setId(tideListBean.getNewFrees().get(0).getId());
                         }
 
@@ -1272,6 +1284,7 @@ public class TideListActivity extends BaseFragmentActivity {
             }
             break;
             case 2: {
+                dismissProgressDialog();
                 TUtil.shortToast(event.msg);
             }
             break;
