@@ -84,11 +84,10 @@ public class UnBindBankCardActivity extends BaseActivity {
     }
 
     /**
-     * Selected when the spinner reports any position, placeholder 0 included, and the trimmed card
-     * code is non-empty.
+     * Selected when the spinner is past the placeholder 0 and the trimmed card code is non-empty.
      */
     private void changeBtnState() {
-        btnUnbind.setSelected((spinnerBank.getSelectedItemPosition() >= 0) && !TextUtils.isEmpty(etBankCardCode.getText().toString().trim()));
+        btnUnbind.setSelected((spinnerBank.getSelectedItemPosition() > 0) && !TextUtils.isEmpty(etBankCardCode.getText().toString().trim()));
     }
 
     @OnClick(R.id.btn_unbind)
@@ -166,10 +165,13 @@ public class UnBindBankCardActivity extends BaseActivity {
     public boolean checkForm(int bankPosition, String bankCardCode) {
 
         boolean check = true;
-        // An empty code fails the form and moves focus back to the card field.
+        // An empty code fails the form and moves focus back to the card field. The placeholder
+        // bank at position 0 fails it too.
         if (TextUtils.isEmpty(bankCardCode)) {
             check = false;
             etBankCardCode.requestFocus();
+        } else if (bankPosition <= 0) {
+            check = false;
         } else {
             check = true;
         }
