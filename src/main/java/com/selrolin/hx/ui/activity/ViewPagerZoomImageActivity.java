@@ -76,6 +76,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,6 +182,7 @@ public class ViewPagerZoomImageActivity extends Activity {
         mSamplePagerAdapter.setImgUrlList((List<String>) getIntent().getSerializableExtra(PARAMS_IMG_URL_LIST));
 
         mImageUrlList = (List<String>) getIntent().getSerializableExtra(PARAMS_IMG_URL_LIST);
+        topNum = mImageUrlList.size();
 
 
         viewPager.setAdapter(mSamplePagerAdapter);
@@ -189,7 +191,7 @@ public class ViewPagerZoomImageActivity extends Activity {
         Log.d(TAG, "position:" + mPosition);
 
         // 设置2个页面之间的间隙
-        viewPager.setPageMargin((int) getResources().getDisplayMetrics().density * 10);
+        viewPager.setPageMargin((int) (getResources().getDisplayMetrics().density * 10));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -374,7 +376,7 @@ public class ViewPagerZoomImageActivity extends Activity {
         showProgressDialog(getString(R.string.act_text_common_tips),
                 getString(R.string.act_text_common_wait_for_category_scan), true);
 
-        String category_tab_url = "http://api.example/extension?query=" + mSearchPic + "&query_type=4&category=2&pn=0&rn=1&tag=";
+        String category_tab_url = "http://api.example/extension?query=" + Uri.encode(mSearchPic) + "&query_type=4&category=2&pn=0&rn=1&tag=";
         IotApi.get(category_tab_url, new IotNetApiCallback() {
             @Override
             public void onSuccess(String results) {
@@ -385,7 +387,7 @@ public class ViewPagerZoomImageActivity extends Activity {
                 JsonObject jsonObject = gson.fromJson(category_tab_string, new TypeToken<JsonObject>() {
                 }.getType());
 
-                JsonArray category_result = jsonObject.get("category_result").getAsJsonArray();
+                JsonArray category_result = jsonObject == null ? new JsonArray() : jsonObject.get("category_result").getAsJsonArray();
 
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObjectDATA = parser.parse(results).getAsJsonObject();
@@ -404,7 +406,7 @@ public class ViewPagerZoomImageActivity extends Activity {
                         if (jsonElement.getAsJsonObject().get("id").getAsString().equals(news_category_id)) {
                             j = i;
                         }
-                        if (jsonElement.getAsJsonObject().get("child").toString().contains(news_category_id)) {
+                        if (Pattern.compile("(?<!\\w)" + Pattern.quote(news_category_id) + "(?!\\w)").matcher(jsonElement.getAsJsonObject().get("child").toString()).find()) {
                             j = i;
                         }
                     }
@@ -494,7 +496,7 @@ public class ViewPagerZoomImageActivity extends Activity {
                             Log.d(TAG, "onClick");
                             if (CustomApplication.hasChat == -1) {
                                 Toast.makeText(getApplicationContext(), CustomApplication.noChatTips, Toast.LENGTH_SHORT).show();
-
+                                return;
                             }
                             startActivity(new Intent(ViewPagerZoomImageActivity.this, ChatActivity.class).putExtra("userId", jsonObject.get("userid").getAsString()));
                         }
@@ -554,6 +556,7 @@ public class ViewPagerZoomImageActivity extends Activity {
 
                     }
                 });
+                Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -564,8 +567,6 @@ public class ViewPagerZoomImageActivity extends Activity {
             }
         });
         subThread.run();
-
-        Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
 
     }
 
@@ -586,6 +587,18 @@ public class ViewPagerZoomImageActivity extends Activity {
         intent.putExtra(PARAMS_IMG_POSITION, viewPager.getCurrentItem());
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sm.unregisterListener(listener);
+        if (viewPager != null && viewPager.getContext() == this) {
+            viewPager = null;
+        }
+        if (topTextView != null && topTextView.getContext() == this) {
+            topTextView = null;
+        }
+        super.onDestroy();
     }
 
     private static class SamplePagerAdapter extends PagerAdapter {
