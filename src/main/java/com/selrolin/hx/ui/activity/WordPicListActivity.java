@@ -93,6 +93,9 @@ public class WordPicListActivity extends BaseFragmentActivity{
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION){
+                        return;
+                    }
 
                     GoodListDto entity = mItemList.get(position*2);
 
@@ -103,6 +106,9 @@ public class WordPicListActivity extends BaseFragmentActivity{
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION){
+                        return;
+                    }
 
                     GoodListDto entity = mItemList.get(position*2 +1);
 
@@ -407,29 +413,34 @@ public class WordPicListActivity extends BaseFragmentActivity{
 
                 JsonParser parser = new JsonParser();  //创建JSON解析器
 
-                JsonObject myJsonObject = parser.parse(response).getAsJsonObject();
-
                 try {
+                    JsonObject myJsonObject = parser.parse(response).getAsJsonObject();
+
                     JsonArray myJsonArray = (JsonArray) myJsonObject.get("data").getAsJsonArray();
 
                     if (myJsonArray.size() != 0){
 
                         for (JsonElement good: myJsonArray){
-                            JsonObject goodJsonObject = good.getAsJsonObject();
+                            try {
+                                JsonObject goodJsonObject = good.getAsJsonObject();
 
-                            addGoodListDto(goodJsonObject);
+                                addGoodListDto(goodJsonObject);
+                            } catch (Exception e) {
+                                Log.d(TAG, e.toString());
+                            }
                         }
                     }
                     updateList();
                 } catch (Exception e) {
 
                     Log.d(TAG, e.toString());
+                    updateList();
                 }
             }
 
             @Override
             public void onFailed(Exception e) {
-
+                updateList();
             }
         });
     }
@@ -454,28 +465,35 @@ public class WordPicListActivity extends BaseFragmentActivity{
 
                 JsonParser parser = new JsonParser();  //创建JSON解析器
 
-                JsonObject myJsonObject = parser.parse(response).getAsJsonObject();
-
                 try {
+                    JsonObject myJsonObject = parser.parse(response).getAsJsonObject();
+
                     JsonArray myJsonArray = (JsonArray) myJsonObject.get("data").getAsJsonArray();
 
                     if (myJsonArray.size() != 0){
 
                         for (JsonElement good: myJsonArray){
-                            JsonObject goodJsonObject = good.getAsJsonObject();
+                            try {
+                                JsonObject goodJsonObject = good.getAsJsonObject();
 
-                            addNewListDto(goodJsonObject);
+                                addNewListDto(goodJsonObject);
+                            } catch (Exception e) {
+                                Log.d(TAG, e.toString());
+                            }
                         }
                     }
                     updateList();
                 } catch (Exception e) {
 
                     Log.d(TAG, e.toString());
+                    updateList();
                 }
             }
 
             @Override
             public void onFailed(Exception e) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                updateList();
             }
         });
     }
@@ -493,7 +511,9 @@ public class WordPicListActivity extends BaseFragmentActivity{
         itemEntity.setSummary(summary);
 
         mNewsItemList.add(itemEntity);
-        mItemList.add(itemEntity);
+        if (mTabIndex == 0){
+            mItemList.add(itemEntity);
+        }
     }
 
     private void addGoodListDto(JsonObject goodJsonObject){
@@ -511,7 +531,9 @@ public class WordPicListActivity extends BaseFragmentActivity{
         itemEntity.setSummary(summary);
 
         mGoodItemList.add(itemEntity);
-        mItemList.add(itemEntity);
+        if (mTabIndex == 1){
+            mItemList.add(itemEntity);
+        }
     }
 
     private void updateList() {
