@@ -178,6 +178,7 @@ public class ChatInfoActivity extends BaseActivity {
             public void onError(final int code, final String message) {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        TUtil.shortToast("登录失败: " + message);
                     }
                 });
             }
