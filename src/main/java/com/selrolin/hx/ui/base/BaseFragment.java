@@ -103,6 +103,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         unregisterEventList();
         super.onDestroy();
     }
