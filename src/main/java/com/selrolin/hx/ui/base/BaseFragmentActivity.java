@@ -116,6 +116,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         // Every object added through registerEvent is unregistered from the shared dispatcher
         // here.
         unregisterEventList();
+        dismissProgressDialog();
         super.onDestroy();
     }
 
