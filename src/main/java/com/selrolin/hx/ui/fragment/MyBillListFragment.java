@@ -113,6 +113,9 @@ public class MyBillListFragment extends BaseSupportFragment {
 
     @Subscribe
     public void onStoreChangeEvent(SettingModelStore.Event.MyBillStoreChangeEvent event) {
+        if (recyclerView == null) {
+            return;
+        }
         // Each outcome code sets one list state or shows a toast.
         switch (event.code) {
             case 2449:
@@ -134,8 +137,8 @@ public class MyBillListFragment extends BaseSupportFragment {
                 recyclerView.setState(4, null);
                 break;
         }
-        // The load is closed out after every event, whatever its code, including codes not listed
-        // above.
+        // The load is closed out after every event that arrives while the view exists, whatever its
+        // code, including codes not listed above.
         recyclerView.loadEndAndNotify();
     }
 
