@@ -127,7 +127,7 @@ public class ShoppingListFragment extends BaseSupportFragment {
                 // gone.
                 if(recyclerView != null)
                     recyclerView.firstAutoRefresh();
-                if (mCategorySecondNameList != null)
+                if (mCategorySecondNameList != null && flowTagLayoutCategoryAll != null)
                     flowTagLayoutCategoryAllInit(mCategorySecondNameList);
                 break;
 
