@@ -138,6 +138,18 @@ public class TideListFragment extends BaseSupportFragment {
     }
 
     /**
+     * Pending startup steps are removed with the view, since they use its bound widgets. initView
+     * starts the chain again when the view is created again.
+     */
+    @Override
+    public void onDestroyView() {
+        getHandler().removeMessages(MSG_WHAT_INIT_TAB_LAYOUT);
+        getHandler().removeMessages(MSG_WHAT_INIT_RECYCLER_VIEW);
+        getHandler().removeMessages(MSG_WHAT_RECYCLER_VIEW_FIRST_AUTO_REFRESH);
+        super.onDestroyView();
+    }
+
+    /**
      * Pending startup steps are removed so none of them runs against a destroyed fragment.
      */
     @Override
