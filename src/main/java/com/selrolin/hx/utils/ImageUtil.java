@@ -216,9 +216,12 @@ public class ImageUtil {
         OutputStream os = null;
         try {
             os = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                throw new IOException("cannot write " + file);
+            }
         } catch (IOException e) {
             Log.e(TAG, "save to album failed", e);
+            file.delete();
             return;
         } finally {
             closeQuietly(os);
