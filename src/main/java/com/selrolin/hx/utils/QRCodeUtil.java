@@ -72,7 +72,12 @@ public class QRCodeUtil {
                 bitmap = addLogo(bitmap, logoBitmap);
             }
             //以JPEG格式将bitmap保存到文件中
-            return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+            if (bitmap == null) {
+                return false;
+            }
+            try (FileOutputStream out = new FileOutputStream(filePath)) {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
 
         } catch (WriterException | IOException e) {
             e.printStackTrace();
