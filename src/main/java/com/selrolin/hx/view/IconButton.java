@@ -263,7 +263,7 @@ public class IconButton extends LinearLayout {
         if (textTv.getVisibility() == VISIBLE && iconIv.getVisibility() == VISIBLE) {
             setTextTvLeftMargin(textTvLeftMargin);
         } else {
-            setTextTvLeftMargin(0);
+            ((LayoutParams) textTv.getLayoutParams()).leftMargin = 0;
         }
     }
 
@@ -330,6 +330,7 @@ public class IconButton extends LinearLayout {
                 setIconIvColorFilter(onPressedIconIvColor);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setIconIvColorFilter(onNormalIconIvColor);
                 break;
         }
