@@ -466,11 +466,10 @@ public class UINavigationBar extends RelativeLayout {
         rightPaddingLeftRight = a.getDimensionPixelSize(33, paddingLeftRight);
         //文字左边距
         textTvLeftMargin = a.getDimensionPixelSize(41, DEFAULT_TEXT_TV_LEFT_MARGIN);
-        // These per-side margins fall back to the constant 10, not to the global margin read on
-        // the line above.
-        leftTextTvLeftMargin = a.getDimensionPixelSize(25, DEFAULT_TEXT_TV_LEFT_MARGIN);
-        centerTextTvLeftMargin = a.getDimensionPixelSize(9, DEFAULT_TEXT_TV_LEFT_MARGIN);
-        rightTextTvLeftMargin = a.getDimensionPixelSize(37, DEFAULT_TEXT_TV_LEFT_MARGIN);
+        // These per-side margins fall back to the global margin read on the line above.
+        leftTextTvLeftMargin = a.getDimensionPixelSize(25, textTvLeftMargin);
+        centerTextTvLeftMargin = a.getDimensionPixelSize(9, textTvLeftMargin);
+        rightTextTvLeftMargin = a.getDimensionPixelSize(37, textTvLeftMargin);
         //背景图片
         itemBackgroundResId = a.getResourceId(41, 0);
         leftItemBackgroundResId = a.getResourceId(25, itemBackgroundResId);
@@ -762,10 +761,11 @@ public class UINavigationBar extends RelativeLayout {
      */
     public void setOnLeftItemsClickCallBack(OnLeftItemsClickCallBack onLeftItemsClickCallBack) {
         this.onLeftItemsClickCallBack = onLeftItemsClickCallBack;
-        // The container is created lazily and the passed group is dereferenced, so at least one
-        // left item must exist before this is called. The same applies to the center and right
-        // setters.
-        setChildrenOnClickListener(leftContainer, leftItemsOnClickListener);
+        // The container is created lazily, so listeners are assigned only when it exists. The
+        // same applies to the center and right setters.
+        if (leftContainer != null) {
+            setChildrenOnClickListener(leftContainer, leftItemsOnClickListener);
+        }
     }
 
     public OnCenterItemsClickCallBack getOnCenterItemsClickCallBack() {
@@ -777,7 +777,9 @@ public class UINavigationBar extends RelativeLayout {
      */
     public void setOnCenterItemsClickCallBack(OnCenterItemsClickCallBack onCenterItemsClickCallBack) {
         this.onCenterItemsClickCallBack = onCenterItemsClickCallBack;
-        setChildrenOnClickListener(centerContainer, centerItemsOnClickListener);
+        if (centerContainer != null) {
+            setChildrenOnClickListener(centerContainer, centerItemsOnClickListener);
+        }
     }
 
     public OnRightItemsClickCallBack getOnRightItemsClickCallBack() {
@@ -789,7 +791,9 @@ public class UINavigationBar extends RelativeLayout {
      */
     public void setOnRightItemsClickCallBack(OnRightItemsClickCallBack onRightItemsClickCallBack) {
         this.onRightItemsClickCallBack = onRightItemsClickCallBack;
-        setChildrenOnClickListener(rightContainer, rightItemsOnClickListener);
+        if (rightContainer != null) {
+            setChildrenOnClickListener(rightContainer, rightItemsOnClickListener);
+        }
     }
 
     //gone
