@@ -103,6 +103,7 @@ public class ImagesLoopView2 extends RelativeLayout {
     private Timer autoChangeTimer;
     private int autoChangeMillis;
     private int startAutoChangePosition;
+    private boolean restartAutoChangeOnAttach;
 
     public void startAutoChange(int millis) {
         autoChangeMillis = millis;
@@ -145,6 +146,7 @@ public class ImagesLoopView2 extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // 松开事件处理
                         startAutoChange(autoChangeMillis);
@@ -170,6 +172,22 @@ public class ImagesLoopView2 extends RelativeLayout {
             // Cleared so repeated stop calls do nothing.
             autoChangeTimer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartAutoChangeOnAttach) {
+            restartAutoChangeOnAttach = false;
+            startAutoChange(autoChangeMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartAutoChangeOnAttach = autoChangeTimer != null;
+        stopAutoChange();
+        super.onDetachedFromWindow();
     }
 
     /**
