@@ -26,8 +26,13 @@ public class ImagesLoopViewItemFragment extends BaseSupportFragment {
 
     private ImageView.ScaleType mScaleType;
 
+    private static final String ARG_URL = "url";
+    private static final String ARG_POSITION = "position";
+    private static final String ARG_CAN_CLICK = "can_click";
+    private static final String ARG_SCALE_TYPE = "scale_type";
+
     /**
-     * Values are set on fields directly. The position is the image index handed to the click
+     * Values are set on fields and kept in the arguments, except the click callback. The position is the image index handed to the click
      * callback.
      */
     public static ImagesLoopViewItemFragment newInstance(String url,
@@ -41,6 +46,12 @@ public class ImagesLoopViewItemFragment extends BaseSupportFragment {
         fragment.onItemClickCallBack = onItemClickCallBack;
         fragment.mIsCanClick = isCanClick;
         fragment.mScaleType = scaleType;
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        args.putInt(ARG_POSITION, position);
+        args.putBoolean(ARG_CAN_CLICK, isCanClick);
+        args.putSerializable(ARG_SCALE_TYPE, scaleType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,6 +61,13 @@ public class ImagesLoopViewItemFragment extends BaseSupportFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (mScaleType == null && args != null) {
+            url = args.getString(ARG_URL);
+            realPosition = args.getInt(ARG_POSITION);
+            mIsCanClick = args.getBoolean(ARG_CAN_CLICK, true);
+            mScaleType = (ImageView.ScaleType) args.getSerializable(ARG_SCALE_TYPE);
+        }
         return init(inflater, container, savedInstanceState);
     }
 
@@ -105,6 +123,9 @@ public class ImagesLoopViewItemFragment extends BaseSupportFragment {
 
     public void setUrl(String url) {
         this.url = url;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_URL, url);
+        }
     }
 
     @Override
