@@ -86,6 +86,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         unregisterEventList();
+        dismissProgressDialog();
         super.onDestroy();
     }
 
