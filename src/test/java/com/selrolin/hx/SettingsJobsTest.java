@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -89,6 +90,14 @@ public class SettingsJobsTest extends AppTest {
         SettingsSteps.pickPhoto(apply, R.id.iv_img_2, 0x2222cc);
         waitFor(() -> shown(apply, R.id.iv_img_delete_2));
 
+        // Not without the treaty agreed.
+        click(apply, R.id.cb_agree_user_treaty);
+        click(apply, R.id.btn_commit);
+        assertEquals("请先同意用户协议!", lastToast());
+        settle();
+        assertFalse(apply.isFinishing());
+        click(apply, R.id.cb_agree_user_treaty);
+
         click(apply, R.id.btn_commit);
         waitFor(apply::isFinishing);
         assertEquals("申请成功，您已成为代理商", lastToast());
@@ -144,6 +153,9 @@ public class SettingsJobsTest extends AppTest {
         Activity equipment = follow(settings);
         assertEquals("剩余重置次数：3", text(equipment, R.id.reset_count_tv));
 
+        // The user leaves the screen and comes back before the reset.
+        new Instrumentation().callActivityOnPause(equipment);
+        new Instrumentation().callActivityOnResume(equipment);
         click(equipment, R.id.reset_equi_tv);
         waitFor(() -> "剩余重置次数：2".equals(text(equipment, R.id.reset_count_tv)));
         assertEquals("设备重置成功", lastToast());

@@ -173,6 +173,9 @@ public class ShopJobsTest extends AppTest {
         click(detail, R.id.iv_standard_add);
         click(detail, R.id.iv_standard_subtract);
         assertEquals("2", quantity.getText().toString());
+        quantity.setText("");
+        click(detail, R.id.iv_standard_add);
+        assertEquals("2", quantity.getText().toString());
     }
 
     @Test
@@ -246,9 +249,13 @@ public class ShopJobsTest extends AppTest {
         shadowOf(confirm).receiveResult(choose, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(texts(root(confirm)).containsAll(asList("李四", "13700002222")));
 
+        // A quick second tap commits no second order.
+        click(confirm, R.id.btn_commit_order);
         click(confirm, R.id.btn_commit_order);
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayWayActivity pay = follow(confirm);
+        settle();
+        assertNull(shadowOf(confirm).getNextStartedActivity());
 
         // With WeChat on the phone, the pay request goes to it; WeChat answers "paid".
         ShopSteps.installWechat();

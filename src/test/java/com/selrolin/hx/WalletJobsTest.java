@@ -195,6 +195,13 @@ public class WalletJobsTest extends AppTest {
         settle();
         assertFalse(bind.isFinishing());
 
+        // no bank chosen: nothing is bound
+        fillBindForm(bind, "李四", SettingsSteps.ID_NO, SettingsSteps.CARD_1, "123456", "123456");
+        chooseBank(bind, 0);
+        click(bind, R.id.btn_bind);
+        settle();
+        assertFalse(bind.isFinishing());
+
         // a card bound before: the server's message
         SettingsSteps.cardBound(SettingsSteps.CARD_2);
         fillBindForm(bind, "李四", SettingsSteps.ID_NO, SettingsSteps.CARD_2, "123456", "123456");
@@ -253,6 +260,12 @@ public class WalletJobsTest extends AppTest {
         ShadowToast.reset();
         click(unbind, R.id.btn_unbind);
         assertTrue(unbind.findViewById(R.id.et_bank_card_code).hasFocus());
+        settle();
+        assertNull(lastToast());
+
+        // no bank chosen: nothing is sent
+        type(unbind, R.id.et_bank_card_code, SettingsSteps.CARD_2);
+        click(unbind, R.id.btn_unbind);
         settle();
         assertNull(lastToast());
 
