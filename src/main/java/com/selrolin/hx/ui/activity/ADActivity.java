@@ -125,7 +125,7 @@ public class ADActivity extends BaseActivity implements View.OnClickListener, Me
 
             super.handleMessage(msg);
             mp4Duration = msg.arg2 - 1;
-            Log.d("dfsfs", "mp4Duration = " + mp4Duration + " isPause= " + isPause);
+            Log.d(TAG, "mp4Duration = " + mp4Duration + " isPause= " + isPause);
             if (mp4Duration <= 0) {
                 startHome();
                 return;
@@ -197,7 +197,7 @@ public class ADActivity extends BaseActivity implements View.OnClickListener, Me
 
     public void startCountDownTimer() {
         time.setVisibility(View.VISIBLE);
-        Log.d("dfsfs", "startCountDownTimer");
+        Log.d(TAG, "startCountDownTimer");
         isCounting = true;
         mHandler.removeCallbacksAndMessages(null);
         Message message = new Message();

@@ -290,11 +290,11 @@ public class MainActivity extends BaseActivity {
     public void onStoreChangeEvent(SettingModelStore.Event.GetADDownloadUrl getNewMp4) {
         switch (getNewMp4.code) {
             case 1:
-                Log.d("fddsfsfs", "CODE_ACTION_GET_ADDOWNLOAD_URL_SUCCESS");
+                Log.d(TAG, "CODE_ACTION_GET_ADDOWNLOAD_URL_SUCCESS");
                 setData(mSettingModelStore.getGetNewMp4().getmGetNewMp4());
                 break;
             case 2:
-                Log.d("fddsfsfs", "CODE_ACTION_GET_ADDOWNLOAD_URL_FAIL");
+                Log.d(TAG, "CODE_ACTION_GET_ADDOWNLOAD_URL_FAIL");
                 break;
         }
         this.dismissProgressDialog();

@@ -266,7 +266,7 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // 开始加载
         try {
-            Log.d("fddsfsfs", "mPath = " + mPath + "  mPathUri =  " + mPathUri);
+            Log.d(TAG, "mPath = " + mPath + "  mPathUri =  " + mPathUri);
             // mPathUri wins when set; otherwise mPath is passed to setDataSource as a path or
             // address.
             if (mPathUri == null) {//如果null说明是播放下载下来的视频路径
@@ -289,9 +289,9 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
                     double width = videoWidth * r;
                     double height = videoHeight * r;
                     Log.i(TAG, "play");
-                    Log.d("fsfdsfdsf", "videoWidth = " + videoWidth + "  videoHeight = " + videoHeight);
-                    Log.d("fsfdsfdsf", "surWidth = " + surWidth + "  surHeight = " + surHeight);
-                    Log.d("fsfdsfdsf", "width = " + width + "  height = " + height + "  r = " + r);
+                    Log.d(TAG, "videoWidth = " + videoWidth + "  videoHeight = " + videoHeight);
+                    Log.d(TAG, "surWidth = " + surWidth + "  surHeight = " + surHeight);
+                    Log.d(TAG, "width = " + width + "  height = " + height + "  r = " + r);
                     ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
                     params.width = (int) width;
                     params.height = (int) height;
@@ -332,7 +332,7 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
         int width = (int) Math.ceil((float) videoWidth / max);
         int height = (int) Math.ceil((float) videoHeight / max);
         // 重新设置surfaceView的大小
-        Log.d("ffddfdsss", "videoWidth = " + width + "  videoHeight = " + height);
+        Log.d(TAG, "videoWidth = " + width + "  videoHeight = " + height);
         // The new RelativeLayout params carry no layout rules from the old ones.
         surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
     }

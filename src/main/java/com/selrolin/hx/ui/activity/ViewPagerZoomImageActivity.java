@@ -339,7 +339,7 @@ public class ViewPagerZoomImageActivity extends Activity {
 
                     }
                 };
-                Log.d("dfsfdsfsd", "mPosition =  " + mPosition);
+                Log.d(TAG, "mPosition =  " + mPosition);
                 if (mImageUrlList != null && !mImageUrlList.isEmpty()) {
                     Glide.with(ViewPagerZoomImageActivity.this).asBitmap()
                             .thumbnail(0.1f).load(mImageUrlList.get(mPosition)).into(new SimpleTarget<Bitmap>() {
