@@ -416,7 +416,7 @@ public class WordPicListActivity extends BaseFragmentActivity{
                 try {
                     JsonObject myJsonObject = parser.parse(response).getAsJsonObject();
 
-                    JsonArray myJsonArray = (JsonArray) myJsonObject.get("data").getAsJsonArray();
+                    JsonArray myJsonArray = myJsonObject.get("data").getAsJsonArray();
 
                     if (myJsonArray.size() != 0){
 
@@ -468,7 +468,7 @@ public class WordPicListActivity extends BaseFragmentActivity{
                 try {
                     JsonObject myJsonObject = parser.parse(response).getAsJsonObject();
 
-                    JsonArray myJsonArray = (JsonArray) myJsonObject.get("data").getAsJsonArray();
+                    JsonArray myJsonArray = myJsonObject.get("data").getAsJsonArray();
 
                     if (myJsonArray.size() != 0){
 
