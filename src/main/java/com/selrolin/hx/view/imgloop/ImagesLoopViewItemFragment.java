@@ -32,8 +32,8 @@ public class ImagesLoopViewItemFragment extends BaseSupportFragment {
     private static final String ARG_SCALE_TYPE = "scale_type";
 
     /**
-     * Values are set on fields and kept in the arguments, except the click callback. The position is the image index handed to the click
-     * callback.
+     * Values are set on fields and kept in the arguments, except the click callback. The position
+     * is the image index handed to the click callback.
      */
     public static ImagesLoopViewItemFragment newInstance(String url,
                                                          int position,
