@@ -69,12 +69,17 @@ public class TimerHelper {
             @Override
             public void run() {
                 // Runs on the Timer thread. If the listener returns true the view is left as is;
-                // false or no listener enables the view again.
+                // false or no listener enables the view again, on the view's own thread.
                 boolean run = mTimerTaskListener != null && mTimerTaskListener.run();
                 if (!run && mView != null) {
-                    mView.setEnabled(true);
-                    mView.setClickable(true);//恢复按钮的可点击性
-                    DLog.e("state: reset");
+                    mView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.setEnabled(true);
+                            mView.setClickable(true);//恢复按钮的可点击性
+                            DLog.e("state: reset");
+                        }
+                    });
                 }
             }
         }, mDelay);
