@@ -176,12 +176,12 @@ public class PropertyAnimationUtils {
             public void onAnimationPause(Animator animation) {
                 if (null != mPropertyAnimationListenerAdapter && mPropertyAnimationListenerAdapter instanceof Animator.AnimatorPauseListener) {
                     mPropertyAnimationListenerAdapter.onAnimationPause(animation);
+                    mPropertyAnimationListenerAdapter.onAnimationPause(animation, mView, mIsShow);
                 }
-                mPropertyAnimationListenerAdapter.onAnimationPause(animation, mView, mIsShow);
                 if (null != listener && listener instanceof Animator.AnimatorPauseListener) {
                     listener.onAnimationPause(animation);
+                    listener.onAnimationPause(animation, mView, mIsShow);
                 }
-                listener.onAnimationPause(animation, mView, mIsShow);
             }
 
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -189,12 +189,12 @@ public class PropertyAnimationUtils {
             public void onAnimationResume(Animator animation) {
                 if (null != mPropertyAnimationListenerAdapter && mPropertyAnimationListenerAdapter instanceof Animator.AnimatorPauseListener) {
                     mPropertyAnimationListenerAdapter.onAnimationResume(animation);
+                    mPropertyAnimationListenerAdapter.onAnimationResume(animation, mView, mIsShow);
                 }
-                mPropertyAnimationListenerAdapter.onAnimationResume(animation, mView, mIsShow);
                 if (null != listener && listener instanceof Animator.AnimatorPauseListener) {
                     listener.onAnimationResume(animation);
+                    listener.onAnimationResume(animation, mView, mIsShow);
                 }
-                listener.onAnimationResume(animation, mView, mIsShow);
             }
         });
         return mValueAnimator;
