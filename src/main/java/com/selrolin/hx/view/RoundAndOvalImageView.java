@@ -136,6 +136,10 @@ public class RoundAndOvalImageView extends ImageView {
         }
         // The shader and bitmap are rebuilt on every draw.
         setBitmapShader();
+        // A plain colour shows as the background that setBitmapShader set; nothing is drawn over it.
+        if (getDrawable() instanceof ColorDrawable) {
+            return;
+        }
 
         if (mType == TYPE_CIRCLE) {
             canvas.drawCircle(mRadius, mRadius, mRadius, mPaint);
@@ -204,12 +208,12 @@ public class RoundAndOvalImageView extends ImageView {
      */
     private Bitmap drawableToBitmap(Drawable mDrawable) {
         // A BitmapDrawable's own bitmap is returned as is. Other drawables are rendered at their
-        // intrinsic size, and createBitmap throws if that size is zero or negative.
+        // intrinsic size, or at the view's size when they have none (a shape or a gradient).
         if (mDrawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) mDrawable).getBitmap();
         }
-        int width = mDrawable.getIntrinsicWidth();
-        int height = mDrawable.getIntrinsicHeight();
+        int width = mDrawable.getIntrinsicWidth() > 0 ? mDrawable.getIntrinsicWidth() : getWidth();
+        int height = mDrawable.getIntrinsicHeight() > 0 ? mDrawable.getIntrinsicHeight() : getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         mDrawable.setBounds(0, 0, width, height);
@@ -233,9 +237,10 @@ public class RoundAndOvalImageView extends ImageView {
      * 切图模式
      */
     public void setType(int type) {
-        // Redraws only when the value changes.
+        // Measures and redraws only when the value changes; only a circle is forced square.
         if (mType != type) {
             mType = type;
+            requestLayout();
             invalidate();
         }
     }
