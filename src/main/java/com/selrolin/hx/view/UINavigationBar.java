@@ -471,10 +471,10 @@ public class UINavigationBar extends RelativeLayout {
         centerTextTvLeftMargin = a.getDimensionPixelSize(9, textTvLeftMargin);
         rightTextTvLeftMargin = a.getDimensionPixelSize(37, textTvLeftMargin);
         //背景图片
-        itemBackgroundResId = a.getResourceId(41, 0);
-        leftItemBackgroundResId = a.getResourceId(25, itemBackgroundResId);
-        centerItemBackgroundResId = a.getResourceId(9, itemBackgroundResId);
-        rightItemBackgroundResId = a.getResourceId(37, itemBackgroundResId);
+        itemBackgroundResId = a.getResourceId(14, 0);
+        leftItemBackgroundResId = a.getResourceId(19, itemBackgroundResId);
+        centerItemBackgroundResId = a.getResourceId(4, itemBackgroundResId);
+        rightItemBackgroundResId = a.getResourceId(32, itemBackgroundResId);
         //默认自动创建
         leftItemAutoCreate = a.getBoolean(18, true);
         // Auto-creation defaults to true, so an item appears whenever its side has a text or an
