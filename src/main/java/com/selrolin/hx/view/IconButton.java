@@ -114,7 +114,7 @@ public class IconButton extends LinearLayout {
 
     /**
      * textTv gets LinearLayout params here so setTextTvLeftMargin can cast them later;
-     * textTvLeftMargin is still 0 at this point.
+     * textTvLeftMargin is still 0 when initView calls this.
      */
     private void initTextTvLayoutParams() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -290,7 +290,10 @@ public class IconButton extends LinearLayout {
     }
 
     public void setTextTv(TextView textTv) {
+        removeView(this.textTv);
         this.textTv = textTv;
+        initTextTvLayoutParams();
+        addView(textTv);
     }
 
     /**
