@@ -29,6 +29,7 @@ import com.selrolin.hx.R;
 import com.selrolin.hx.model.GetNewMp4;
 import com.selrolin.hx.stores.SettingModelStore;
 import com.selrolin.hx.ui.base.BaseActivity;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,6 +138,8 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
         systemHeight = dm.heightPixels;
 
         mSettingModelStore = SettingModelStore.getInstance(getDispatcher());
+        registerEvent(mSettingModelStore);
+        registerEvent(this);
         preferences = getSharedPreferences("category_tab", MODE_PRIVATE);
         if (onlineLoading) {
             getActionsCreator().getDownloadAdUrl();
@@ -217,6 +220,16 @@ public class SurfaceActivity extends BaseActivity implements MediaPlayer.OnError
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * 广告地址返回后播放网络视频
+     */
+    @Subscribe
+    public void onStoreChangeEvent(SettingModelStore.Event.GetADDownloadUrl event) {
+        if (event.code == SettingModelStore.Event.GetADDownloadUrl.CODE_ACTION_GET_ADDOWNLOAD_URL_SUCCESS) {
+            setData(mSettingModelStore.getGetNewMp4().getmGetNewMp4());
+        }
     }
 
     /**
